@@ -1,0 +1,29 @@
+package com.ads.nativead;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
+/**
+ * Receives the app-install result of an AdLoader request.
+ */
+class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
+    final NativeAdLoader loader;
+    final Context context;
+
+    AppInstallAdListener(NativeAdLoader loader, final Context context) {
+        this.loader = loader;
+        this.context = context;
+    }
+
+    @Override
+    public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+        // Stored before the adType check, so destroyAds can release the ad even when it is not
+        // shown.
+        loader.appInstallAd = appInstallAd;
+        // 2: an AdMob native ad is the current source
+        if (loader.adType == 2) {
+            loader.showNativeAd(context, appInstallAd);
+        }
+    }
+}

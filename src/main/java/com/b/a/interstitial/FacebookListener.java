@@ -1,0 +1,57 @@
+package com.b.a.interstitial;
+
+import com.b.a.contract.AdCallback;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Maps Facebook interstitial events onto AdCallback; clicks, impressions and display are ignored.
+ */
+class FacebookListener implements InterstitialAdListener {
+	final FacebookInterstitialManager owner;
+	final AdCallback callback;
+
+	FacebookListener(FacebookInterstitialManager owner, AdCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onAdLoaded(Ad ad) {
+		if (this.callback != null) {
+			this.callback.onAdLoaded();
+		}
+	}
+
+	@Override
+	public void onError(Ad paramAd, AdError adError) {
+		if (this.callback != null) {
+			this.callback.onAdFailed("facebook errorCode = " + adError.b());
+		}
+	}
+
+	@Override
+	public void onAdClicked(Ad paramAd) {
+
+	}
+
+	@Override
+	public void onLoggingImpression(Ad paramAd) {
+
+	}
+
+	@Override
+	public void onInterstitialDisplayed(Ad paramAd) {
+
+	}
+
+	@Override
+	public void onInterstitialDismissed(Ad paramAd) {
+		// Dismissal counts as close: the caller is told first, then the owner drops the ad.
+		if (this.callback != null) {
+			this.callback.onAdClosed();
+		}
+		owner.destroy();
+	}
+}

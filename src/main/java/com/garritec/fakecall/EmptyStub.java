@@ -1,0 +1,7 @@
+package com.garritec.fakecall;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+}

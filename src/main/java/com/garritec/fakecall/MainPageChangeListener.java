@@ -1,0 +1,42 @@
+package com.garritec.fakecall;
+
+import android.support.v4.view.ViewPager;
+
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+    final MainActivity activity;
+
+    MainPageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Each page posts its own handler message after 500 ms: page 0 sends 1, page 1 sends 3 and
+     * page 2 sends 2. Other positions post nothing.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        switch (position) {
+            case 0:
+                activity.handler.sendEmptyMessageDelayed(1, 500);
+                break;
+            case 1:
+                activity.handler.sendEmptyMessageDelayed(3, 500);
+                break;
+            case 2:
+                activity.handler.sendEmptyMessageDelayed(2, 500);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

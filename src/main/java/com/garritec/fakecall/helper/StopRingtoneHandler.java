@@ -1,0 +1,18 @@
+package com.garritec.fakecall.helper;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Only what 0 stops the ringtone. Other messages are ignored.
+ */
+final class StopRingtoneHandler extends Handler {
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			RingtoneHelper.getInstance().stopRingtone();
+			break;
+		}
+	}
+}
