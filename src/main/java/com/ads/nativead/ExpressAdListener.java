@@ -20,7 +20,7 @@ class ExpressAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        Logger.a("express ad load failed = " + errorCode, new Object[0]);
+        Logger.d("express ad load failed = " + errorCode, new Object[0]);
         // 0: an express ad is the current source
         if (loader.adType == 0) {
             loader.loadNext(context);
@@ -30,7 +30,7 @@ class ExpressAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        Logger.a("express ad loaded", new Object[0]);
+        Logger.d("express ad loaded", new Object[0]);
         // 0: an express ad is the current source
         if (loader.adType == 0) {
             loader.showExpressAd(context);

@@ -26,7 +26,7 @@ class FanAdListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Logger.a("load fan native ad", new Object[0]);
+        Logger.d("load fan native ad", new Object[0]);
         // 1: a FAN native ad is the current source
         if (loader.adType == 1) {
             loader.showAdmobNative(context, loader.fanAd);
@@ -35,7 +35,7 @@ class FanAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        Logger.a("load fan native error : " + error.b(), new Object[0]);
+        Logger.d("load fan native error : " + error.b(), new Object[0]);
         // 1: a FAN native ad is the current source
         if (loader.adType == 1) {
             loader.loadNext(context);

@@ -34,7 +34,7 @@ import org.json.JSONException;
  * Waterfall loader: tries each source listed in adOrder in turn and renders the first one that
  * loads into container.
  */
-class NativeAdLoader {
+public class NativeAdLoader {
     /**
      * Shared by every loader instance; set only after MobileAds.initialize returns without
      * throwing, so a failed attempt is retried on the next load.
@@ -65,7 +65,7 @@ class NativeAdLoader {
     private JSONArray adOrder = new JSONArray();
     private NativeExpressAdView expressAdView;
 
-    NativeAdLoader() {
+    public NativeAdLoader() {
     }
 
     /**
@@ -108,7 +108,7 @@ class NativeAdLoader {
             }
             // Logged after the load call returns, so with recursive skips the later entries are
             // logged before the earlier ones.
-            Logger.a(adValue + "", new Object[0]);
+            Logger.d(adValue + "", new Object[0]);
         }
     }
 
@@ -136,10 +136,10 @@ class NativeAdLoader {
             // isEnabled() gates only the icon here; the main image is loaded whenever its URL is
             // non-empty.
             if (settings.isEnabled() && !TextUtils.isEmpty(nativeAd.f().a())) {
-                Glide.b(context.getApplicationContext()).a(nativeAd.f().a()).d().a(views.getIconView());
+                Glide.with(context.getApplicationContext()).load(nativeAd.f().a()).dontAnimate().into(views.getIconView());
             }
             if (!TextUtils.isEmpty(nativeAd.e().a())) {
-                Glide.b(context.getApplicationContext()).a(nativeAd.e().a()).d().a(views.getImageView());
+                Glide.with(context.getApplicationContext()).load(nativeAd.e().a()).dontAnimate().into(views.getImageView());
             }
             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
             views.getAdChoicesContainer().addView(adChoicesView);
@@ -157,7 +157,7 @@ class NativeAdLoader {
             nativeAd.registerViewForInteraction(views.getAdContainer(), clickableViews);
             container.addView(views.getMediaContainer());
             views.render();
-            Logger.a("show fan native ad = " + nativeAd.h(), new Object[0]);
+            Logger.d("show fan native ad = " + nativeAd.h(), new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
             loadNext(context);
@@ -339,7 +339,7 @@ class NativeAdLoader {
             views.getRootView().addView(expressAdView);
             container.addView(views.getMediaContainer());
             views.render();
-            Logger.a("show admob express ad", new Object[0]);
+            Logger.d("show admob express ad", new Object[0]);
         } catch (final Exception e) {
             e.printStackTrace();
             loadNext(context);

@@ -23,7 +23,7 @@ import com.garritec.fakecall.fragment.FakeSmsFragment;
 import com.garritec.fakecall.fragment.ScheduleFragment;
 import com.garritec.fakecall.helper.AnalyticsHelper;
 import com.garritec.fakecall.helper.ContactPhotoLoader;
-import com.garritec.fakecall.helper.PermissionHelper2;
+import com.garritec.fakecall.helper.PermissionHelper;
 import com.garritec.fakecall.helper.ResourceBitmapLoader;
 import com.garritec.fakecall.helper.UiVersionManager;
 import com.garritec.fakecall.obj.AdStateStore;
@@ -132,21 +132,23 @@ public class MainActivity extends ParentActivity {
                 handler.sendEmptyMessageDelayed(msgAdPrompt, delayShort);
         }
 
-        PermissionHelper2.getInstance().checkPermissions(this);
+        PermissionHelper.getInstance().checkPermissions(this);
 
         // A version of 0 means nothing is held in memory yet. Load it, and if it is still 0, store
         // a default. A non-zero value is reloaded as well.
-        if (UiVersionManager.getInstance(this).getUiVersion() == 0){
-            UiVersionManager.getInstance(this).load(this);
+        if (UiVersionManager.getInstance(this).getUiIndex() == 0){
+            UiVersionManager.getInstance(this).loadConfig(this);
 
             // set ui version
-            if (UiVersionManager.getInstance(this).getUiVersion() == 0){
-                UiVersionManager.getInstance(this).setDefaultUiVersion(this);
+            if (UiVersionManager.getInstance(this).getUiIndex() == 0){
+                UiVersionManager.getInstance(this).detectDevice(this);
             }
         }
         else {
-            UiVersionManager.getInstance(this).load(this);
+            UiVersionManager.getInstance(this).loadConfig(this);
         }
+        // A new app version reruns the Samsung model checks.
+        UiVersionManager.getInstance(this).onVersionChanged(this);
 
         // Static flag that outlives activity instances in the process, so it is reset on each home
         // launch.
@@ -158,7 +160,8 @@ public class MainActivity extends ParentActivity {
         EventBus.getDefault().register(this);
         BannerAds.getInstance(this).loadBanner();
 
-        DeviceInfoReporter.getInstance().report(this, "http://config.example/config/fcm.php");
+        // The system property "fakecall.config.url" points a run at another config server.
+        DeviceInfoReporter.getInstance().reportDeviceInfo(this, System.getProperty("fakecall.config.url", "http://config.example/config/fcm.php"));
     }
 
     @Override
@@ -199,7 +202,7 @@ public class MainActivity extends ParentActivity {
                 // views are released before finishing.
                 ResourceBitmapLoader.getInstance().clear();
                 SmallBannerAds.getInstance(this).destroy();
-                Glide.a((Context) this).e();
+                Glide.get((Context) this).clearMemory();
                 finish();
             }
             return true;
@@ -245,7 +248,7 @@ public class MainActivity extends ParentActivity {
     Handler handler = new MainHandler(this);
 
     private void setupPageListener() {
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
     }
 
     final void refreshCurrentPage() {

@@ -47,7 +47,7 @@ public class ParentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // switch language
-        locale = LanguageHelper.changeLanguage(this, AdStateStore.getInstance(ParentActivity.this).getLanguage());
+        locale = LanguageHelper.changeLanguage(this, AdStateStore.getInstance(ParentActivity.this).getLanguageIndex());
 
         // setVolumeControlStream
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.baselib.utils.DateUtils;
+import com.baselib.utils.DateFormatUtils;
 import com.baselib.utils.VersionChecker;
 import com.garritec.fakecall.a.SettingsAdapter;
 import com.garritec.fakecall.b.SmallBannerAds;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SettingActivity extends ParentActivity {
 
-    ArrayList items;
+    ArrayList<SettingItem> items;
     SettingsAdapter adapter;
     private ListView listView;
     private LinearLayout adLayout;
@@ -77,15 +77,15 @@ public class SettingActivity extends ParentActivity {
 
         // The subtitle previews the current time in the stored date format, using the locale set
         // by ParentActivity.
-        item = new SettingItem(R.string.date_format, DateUtils.getInstance().formatDate(this, locale, System.currentTimeMillis(), AdStateStore.getInstance(this).getDateFormat()));
+        item = new SettingItem(R.string.date_format, DateFormatUtils.getInstance().formatDate(this, locale, System.currentTimeMillis(), AdStateStore.getInstance(this).getDateFormatIndex()));
         item.setIcon(R.drawable.ic_schedule_black_24dp);
         items.add(item);
 
         String currentLanguage = locale.getDisplayLanguage();
         // Index 0 shows the name of the current locale. Any other index reads LanguageHelper's
         // name array, so the stored value must stay inside that array.
-        if (AdStateStore.getInstance(this).getLanguage() != 0)
-            currentLanguage = LanguageHelper.getLanguageNames(this)[AdStateStore.getInstance(this).getLanguage()];
+        if (AdStateStore.getInstance(this).getLanguageIndex() != 0)
+            currentLanguage = LanguageHelper.getLanguageNames(this)[AdStateStore.getInstance(this).getLanguageIndex()];
 
         item = new SettingItem(R.string.language, currentLanguage);
         item.setIcon(R.drawable.ic_language_black_24dp);
@@ -118,7 +118,7 @@ public class SettingActivity extends ParentActivity {
 
         setItemClickListener();
 
-        SmallBannerAds.getInstance(SettingActivity.this).loadBanner();
+        SmallBannerAds.getInstance(SettingActivity.this).loadSmallBanner();
     }
 
     @Override

@@ -76,12 +76,12 @@ public class UiActivity extends ParentActivity {
         // tab 0.
         int selectTab = 0;
         for (int i = 0; i < list1.size(); i++) {
-            if (((UiSelect) list1.get(i)).getVersionCode() == UiVersionManager.getInstance(UiActivity.this).getUiVersion()) {
+            if (((UiSelect) list1.get(i)).getVersionCode() == UiVersionManager.getInstance(UiActivity.this).getUiIndex()) {
                 break;
             }
         }
         for (int i = 0; i < list2.size(); i++) {
-            if (((UiSelect) list2.get(i)).getVersionCode() == UiVersionManager.getInstance(UiActivity.this).getUiVersion()) {
+            if (((UiSelect) list2.get(i)).getVersionCode() == UiVersionManager.getInstance(UiActivity.this).getUiIndex()) {
                 selectTab = 1;
                 break;
             }
@@ -106,14 +106,14 @@ public class UiActivity extends ParentActivity {
         viewPager.setOffscreenPageLimit(list.size());
         viewPager.setCurrentItem(selectTab);
 
-        SmallBannerAds.getInstance(this).loadBanner();
+        SmallBannerAds.getInstance(this).loadSmallBanner();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        Glide.a((Context) this).e();
+        Glide.get((Context) this).clearMemory();
     }
 
     /**

@@ -110,7 +110,7 @@ public class VoiceActivity extends ParentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        SmallBannerAds.getInstance(this).pauseSmallBanner();
+        SmallBannerAds.getInstance(this).pause();
         // Stops any preview so it does not keep playing once the screen is left.
         RingtoneHelper.getInstance().stopRingtone();
     }
@@ -118,7 +118,7 @@ public class VoiceActivity extends ParentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        SmallBannerAds.getInstance(this).resumeSmallBanner();
+        SmallBannerAds.getInstance(this).resume();
         SmallBannerAds.getInstance(this).refreshSmallBanner();
         refreshNativeAd();
     }
@@ -240,7 +240,7 @@ public class VoiceActivity extends ParentActivity {
 
     private void refreshNativeAd() {
         if (nativeAdLayout != null) {
-            SmallBannerAds.getInstance(this).loadSmallBanner(nativeAdLayout);
+            SmallBannerAds.getInstance(this).showNativeAd(nativeAdLayout);
         }
     }
 

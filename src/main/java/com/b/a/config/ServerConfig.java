@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class ServerConfig {
 				// Only a non-empty array replaces the default, returned as its JSON text.
 				if (jsonArray.length() > 0) {
 					fullOder = jsonArray.toString();
-						d.a("server full ad order = " + fullOder, new Object[0]);
+						Logger.d("server full ad order = " + fullOder, new Object[0]);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -110,7 +110,7 @@ public class ServerConfig {
 						serverData.optString("cardAdOrder"));
 				if (jsonArray.length() > 0) {
 					cardOrder = jsonArray.toString();
-					d.a("server card ad order = " + cardOrder, new Object[0]);
+					Logger.d("server card ad order = " + cardOrder, new Object[0]);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

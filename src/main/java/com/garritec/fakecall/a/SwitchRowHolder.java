@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Bag of views for one SwitchAdapter row; the adapter reference is fixed when the holder is built.
+ * Bag of views for one SettingsAdapter row; the adapter reference is fixed when the holder is built.
  */
 class SwitchRowHolder {
     ImageView icon;
@@ -13,9 +13,9 @@ class SwitchRowHolder {
     TextView title;
     SwitchCompat toggle;
     TextView flag;
-    final SwitchAdapter adapter;
+    final SettingsAdapter adapter;
 
-    SwitchRowHolder(SwitchAdapter adapter) {
+    SwitchRowHolder(SettingsAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -73,8 +73,8 @@ public class UiSelectAdapter extends BaseAdapter {
         // Image failures are only logged; the name is set before this block and the preview
         // listener after it.
         try {
-            Glide.with(this.context).load(select.getIncomingImage()).d().into(holder.incoming);
-            Glide.with(this.context).load(select.getReceiveImage()).d().into(holder.receive);
+            Glide.with(this.context).load(select.getIncomingImage()).dontAnimate().into(holder.incoming);
+            Glide.with(this.context).load(select.getReceiveImage()).dontAnimate().into(holder.receive);
             // mark the currently chosen UI
             if (select.getId() == UiVersionManager.getInstance(this.context).getUiIndex()) {
                 Glide.with(this.context).load(R.drawable.select_icon).into(holder.select);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.adlib.ads.BaseBannerAds;
 import com.b.a.config.ServerConfig;
-import com.baselib.utils.ScreenUtils;
+import com.baselib.utils.DisplayUtils;
 import com.google.android.gms.ads.AdSize;
 
 /**
@@ -66,7 +66,7 @@ public class BannerAds extends BaseBannerAds {
     public AdSize getAdSize() {
         // 1080 px at density 3.0 is 360 dp, giving a 344 × 150 ad; the cast drops any fraction
         // before the 16 is taken off.
-        return new AdSize((int) (ScreenUtils.getScreenWidth(this.context) / ScreenUtils.getDensity(this.context)) - 16, 150);
+        return new AdSize((int) (DisplayUtils.getScreenWidth(this.context) / DisplayUtils.getDensity(this.context)) - 16, 150);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class InterstitialAds extends BaseInterstitialAds implements NativeAdInfo
         // caller to show.
         if (!wasShownRecently() && isReady()) {
             AdStateStore.getInstance(this.context).setLastShownTime(System.currentTimeMillis());
-            AdStateStore.getInstance(this.context).persist(this.context);
+            AdStateStore.getInstance(this.context).save(this.context);
             return true;
         }
         return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.adlib.ads.BaseBannerAds;
 import com.b.a.config.ServerConfig;
-import com.baselib.utils.ScreenUtils;
+import com.baselib.utils.DisplayUtils;
 import com.google.android.gms.ads.AdSize;
 
 /**
@@ -65,7 +65,7 @@ public class SmallBannerAds extends BaseBannerAds {
     @Override
     public AdSize getAdSize() {
         // 1080 px at density 3.0 gives 360 × 80; the cast truncates, so 411.4 dp becomes 411.
-        return new AdSize((int) (ScreenUtils.getScreenWidth(this.context) / ScreenUtils.getDensity(this.context)), 80);
+        return new AdSize((int) (DisplayUtils.getScreenWidth(this.context) / DisplayUtils.getDensity(this.context)), 80);
     }
 
     @Override

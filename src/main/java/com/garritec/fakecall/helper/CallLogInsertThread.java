@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.provider.CallLog;
 
-import com.baselib.utils.GoogleAnalyticsUtils;
-
 /**
  * Writes one row into the system call log off the caller's thread. A failed insert is reported as
  * a non-fatal exception and then dropped.
@@ -26,7 +24,7 @@ final class CallLogInsertThread extends Thread {
 			context.getContentResolver().insert(
 					CallLog.Calls.CONTENT_URI, values);
 		} catch (Exception e) {
-			GoogleAnalyticsUtils.reportException(context, "Utils/insertMissCall", e,
+			AnalyticsHelper.trackException(context, "Utils/insertMissCall", e,
 					false);
 			e.printStackTrace();
 		}

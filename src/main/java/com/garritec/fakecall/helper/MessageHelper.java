@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Handler;
 import android.provider.Telephony.Sms;
-import android.support.v4.app.bv;
+import android.support.v4.app.NotificationCompat;
 
 import com.garritec.fakecall.R;
 import com.garritec.fakecall.filter.MessageFilter;
@@ -34,38 +34,38 @@ public class MessageHelper {
 		// posting the notification throws, the message is not saved.
 		if (msg.getMessageType() == Sms.MESSAGE_TYPE_INBOX) {
 			try {
-				bv builder = new bv(
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(
 						context);
-				builder.c(true);
-				builder.b(true);
+				builder.setAutoCancel(true);
+				builder.setShowWhen(true);
 				if (msg.getProtocol() == 0) {
-					builder.a(R.drawable.stat_notify_sms);
-					builder.a(ContactPhotoLoader.getTypeLabel(context,
+					builder.setSmallIcon(R.drawable.stat_notify_sms);
+					builder.setContentTitle(ContactPhotoLoader.getTypeLabel(context,
 							msg.getProtocol()));
 				} else {
-					builder.a(R.drawable.stat_notify_mms);
-					builder.a(ContactPhotoLoader.getTypeLabel(context,
+					builder.setSmallIcon(R.drawable.stat_notify_mms);
+					builder.setContentTitle(ContactPhotoLoader.getTypeLabel(context,
 							msg.getProtocol()));
 				}
 				// Without a display name, this text falls back to "address:body" and the next one
 				// falls back to the address alone.
-				builder.c(!msg.getDisplayName().equals("") ? msg
+				builder.setTicker(!msg.getDisplayName().equals("") ? msg
 						.getDisplayName() : msg.getAddress() + ":"
 						+ msg.getBody());
 
-				builder.a(!msg.getDisplayName().equals("") ? msg
+				builder.setContentTitle(!msg.getDisplayName().equals("") ? msg
 						.getDisplayName() : msg.getAddress());
-				builder.b(msg.getBody());
+				builder.setContentText(msg.getBody());
 
 				PendingIntent pendingIntent = PendingIntent.getActivity(context,
 						0, ContactPhotoLoader.getLaunchIntent(context),
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
-				builder.a(pendingIntent);
+				builder.setContentIntent(pendingIntent);
 				NotificationManager manager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				// The message id cast to int is the notification id.
-				manager.notify((int) msg.getId(), builder.a());
+				manager.notify((int) msg.getId(), builder.build());
 				saveMessageAndRefresh(context, msg);
 
 				if (msg.isWakeUp()) {

@@ -6,7 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.CallLog;
-import android.support.v7.app.as;
+import android.support.v4.app.NotificationCompat;
 
 import com.garritec.fakecall.R;
 import com.garritec.fakecall.obj.AdStateStore;
@@ -64,7 +64,7 @@ public class MissedCallHelper {
 			}
 			// The insert runs on its own thread, and only when the store reports enabled. The
 			// notification above is shown either way.
-			if (AdStateStore.getInstance(context).isEnabled()) {
+			if (AdStateStore.getInstance(context).isInsertCallLog()) {
 				CallLogInsertThread insertThread = new CallLogInsertThread(
 						context, values);
 				insertThread.start();
@@ -84,31 +84,31 @@ public class MissedCallHelper {
 				number = call.getNumber();
 			}
 
-			as builder = new as(context);
-			builder.c(true);
-			builder.b(false);
-			builder.b(5);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			builder.setAutoCancel(true);
+			builder.setShowWhen(false);
+			builder.setDefaults(5);
 			try {
-				builder.a(android.R.drawable.stat_notify_missed_call);
+				builder.setSmallIcon(android.R.drawable.stat_notify_missed_call);
 			} catch (Exception ex) {
 				// Fall back to the older missed call icon
-				builder.a(android.R.drawable.sym_call_missed);
+				builder.setSmallIcon(android.R.drawable.sym_call_missed);
 				ex.printStackTrace();
 			}
-			builder.c(context.getString(R.string.missed_call_from) + " "
+			builder.setTicker(context.getString(R.string.missed_call_from) + " "
 					+ number);
-			builder.a(context.getString(R.string.missed_call));
-			builder.b(number);
+			builder.setContentTitle(context.getString(R.string.missed_call));
+			builder.setContentText(number);
 			Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
 			notificationIntent
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			notificationIntent
 					.setType(CallLog.Calls.CONTENT_TYPE);
-			builder.a(PendingIntent.getActivity(context, 0,
+			builder.setContentIntent(PendingIntent.getActivity(context, 0,
 					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 			NotificationManager manager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			manager.notify((int) call.getId(), builder.a());
+			manager.notify((int) call.getId(), builder.build());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

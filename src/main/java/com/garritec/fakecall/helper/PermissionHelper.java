@@ -8,7 +8,7 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 
 import com.garritec.fakecall.R;
 
@@ -79,11 +79,25 @@ public class PermissionHelper {
 	 * listener.
 	 */
 	public void showPermissionDeniedDialog(Context context) {
-		n builder = new n(context);
-		builder.b(context.getString(R.string.permission_deny_tip));
-		builder.a(R.string.setting, new AppSettingsClickListener(this, context));
-		builder.b(R.string.cancel, null);
-		builder.c();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage(context.getString(R.string.permission_deny_tip));
+		builder.setPositiveButton(R.string.setting, new AppSettingsClickListener(this, context));
+		builder.setNegativeButton(R.string.cancel, null);
+		builder.show();
+	}
+
+	/**
+	 * At start: the call screens follow the phone's state to give way to a real call.
+	 */
+	public void checkPermissions(Activity context) {
+		requestPermission(context, Manifest.permission.READ_PHONE_STATE, 4, "");
+	}
+
+	/**
+	 * The home screen's prompt: writing the call log, which the insert call log setting needs.
+	 */
+	public void askPermissions(Activity context) {
+		checkWriteCallLogPermission(context);
 	}
 
 	public boolean checkWriteCallLogPermission(Activity context) {

@@ -169,7 +169,7 @@ public class UiVersionManager {
 		return matched;
 	}
 
-	private void loadConfig(Context context) {
+	public void loadConfig(Context context) {
 		String mobileCheckString = readMobileCheck(context);
 		// A missing or empty preference leaves every field at its default: index 0, version 0, all
 		// flags false. JSON that fails to parse does the same.

@@ -52,8 +52,8 @@ public class Android23xActivity extends ParentPageActivity implements View.OnCli
         // A non-empty custom photo path takes precedence over the contact photo path.
         Glide.with(this)
                 .load(TextUtils.isEmpty(callData.getCustomPhotoPath()) ? callData.getPhotoPath() : callData.getCustomPhotoPath())
-                .b(R.drawable.android_23x_picture_unknown)
-                .d()
+                .error(R.drawable.android_23x_picture_unknown)
+                .dontAnimate()
                 .into(headPhoto);
     }
 

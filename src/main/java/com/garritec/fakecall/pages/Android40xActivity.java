@@ -50,8 +50,8 @@ public class Android40xActivity extends ParentPageActivity implements View.OnCli
 
         Glide.with(this)
                 .load(TextUtils.isEmpty(callData.getCustomPhotoPath()) ? callData.getPhotoPath() : callData.getCustomPhotoPath())
-                .b(R.drawable.android_44x_picture_unknown)
-                .d()
+                .error(R.drawable.android_44x_picture_unknown)
+                .dontAnimate()
                 .into(headPhoto);
     }
 

@@ -116,21 +116,21 @@ public class Android50xIncomingActivity extends ParentPageActivity implements Vi
             if (Build.VERSION.SDK_INT >= 22){
                 // Only this fallback bitmap is stored in photoBitmap, so it is the only bitmap
                 // onDestroy() recycles.
-                photoBitmap = com.garritec.fakecall.helper.ResourceBitmapLoader.load(this, R.drawable.android_50x_img_no_image, imageSize, imageSize);
+                photoBitmap = com.garritec.fakecall.helper.ResourceBitmapLoader.loadBitmap(this, R.drawable.android_50x_img_no_image, imageSize, imageSize);
                 RoundedBitmapDrawable  dIcon = RoundedBitmapDrawableFactory.create(getResources(),photoBitmap);
-                dIcon.a(true);
+                dIcon.setCircular(true);
                 headPhoto.setImageDrawable(dIcon);
             } else {
                 Glide.with(this)
                         .load(Integer.valueOf(R.drawable.android_50x_img_no_image))
-                        .d()
+                        .dontAnimate()
                         .into(headPhoto);
             }
         } else {
             if(Build.VERSION.SDK_INT >= 22) {
                 // getContactPhoto() is called again at each use on this path, not cached.
                 RoundedBitmapDrawable  dIcon = RoundedBitmapDrawableFactory.create(getResources(),getContactPhoto(imageSize, imageSize));
-                dIcon.a(true);
+                dIcon.setCircular(true);
                 headPhoto.setImageDrawable(dIcon);
             } else {
                 headPhoto.setImageBitmap(getContactPhoto(imageSize, imageSize));

@@ -40,8 +40,8 @@ public class Android50xReceiveActivity extends ParentPageActivity implements Vie
         }
         Glide.with(this)
                 .load(TextUtils.isEmpty(callData.getCustomPhotoPath()) ? callData.getPhotoPath() : callData.getCustomPhotoPath())
-                .b(R.drawable.android_50x_img_no_image)
-                .d()
+                .error(R.drawable.android_50x_img_no_image)
+                .dontAnimate()
                 .into(headPhoto);
     }
 

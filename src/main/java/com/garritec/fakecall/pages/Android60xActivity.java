@@ -100,8 +100,8 @@ public class Android60xActivity extends ParentPageActivity implements View.OnCli
         // own image.
         Glide.with(this)
                 .load(TextUtils.isEmpty(callData.getCustomPhotoPath()) ? callData.getPhotoPath() : callData.getCustomPhotoPath())
-                .b(R.drawable.android_50x_img_no_image)
-                .d()
+                .error(R.drawable.android_50x_img_no_image)
+                .dontAnimate()
                 .into(headPhoto);
     }
 

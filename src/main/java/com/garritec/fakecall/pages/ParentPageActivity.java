@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.app.as;
+import android.support.v4.app.NotificationCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,6 @@ import android.widget.Chronometer;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baselib.utils.GoogleAnalyticsUtils;
 import com.bumptech.glide.Glide;
 import com.garritec.fakecall.R;
 import com.garritec.fakecall.helper.AnalyticsHelper;
@@ -89,18 +88,18 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 	 * Uses the number as the title when the name is empty. The 48 dp icon becomes 48 * density px,
 	 * e.g. 96 px at density 2.0.
 	 */
-	private void configureNotification(as notification) {
-		notification.c(false);
-		notification.b(false);
-		notification.b(32);
+	private void configureNotification(NotificationCompat.Builder notification) {
+		notification.setAutoCancel(false);
+		notification.setShowWhen(false);
+		notification.setDefaults(32);
 		if(!answered){
-			notification.c(callData.getName().equals("") ? callData.getNumber() : callData.getName());
+			notification.setTicker(callData.getName().equals("") ? callData.getNumber() : callData.getName());
 		}
-		notification.a(callData.getName().equals("") ? callData.getNumber() : callData.getName());
+		notification.setContentTitle(callData.getName().equals("") ? callData.getNumber() : callData.getName());
 		Intent intent = new Intent(this, this.getClass());
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.a(pendingIntent);
-		notification.a(android.R.drawable.stat_sys_phone_call);
+		notification.setContentIntent(pendingIntent);
+		notification.setSmallIcon(android.R.drawable.stat_sys_phone_call);
 
 		int size = (int) (48 * com.baselib.utils.DisplayUtils.getDensity(this));
         fallbackPhoto = ContactPhotoLoader.loadContactPhoto(this, callData.getPhotoUri(), callData.getPhotoPath(), size, size);
@@ -137,7 +136,7 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 		// releaseCall may already have recycled the bitmap, and a recycled bitmap must not be
 		// passed on.
 		if (fallbackPhoto != null && !fallbackPhoto.isRecycled()) {
-			notification.a(fallbackPhoto);
+			notification.setLargeIcon(fallbackPhoto);
 		}
 	}
 
@@ -189,15 +188,15 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 			AnalyticsHelper.trackException(this, "ParentPageActivity/destroy", e, true);
 		}
 		CallWakeLockHelper.release(this);
-		Glide.a((Context) this).e();
+		Glide.get((Context) this).clearMemory();
 	}
 
 	private void showIncomingNotification() {
 		try {
-			as incomingNotification = new as(this);
+			NotificationCompat.Builder incomingNotification = new NotificationCompat.Builder(this);
 			configureNotification(incomingNotification);
-			incomingNotification.b(getString(R.string.incoming_call));
-			this.notificationManager.notify(incomingNotificationId, incomingNotification.a());
+			incomingNotification.setContentText(getString(R.string.incoming_call));
+			this.notificationManager.notify(incomingNotificationId, incomingNotification.build());
 		} catch (Exception e) {
 			AnalyticsHelper.trackException(this, "ParentPageActivity/incomingNotification/exception", e, true);
 			e.printStackTrace();
@@ -214,11 +213,11 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 	private void showOngoingNotification() {
 		try {
 			this.notificationManager.cancel(incomingNotificationId);
-			as answeredNotification = new as(this);
+			NotificationCompat.Builder answeredNotification = new NotificationCompat.Builder(this);
 			configureNotification(answeredNotification);
-			answeredNotification.b(getString(R.string.ongoing_call));
-			answeredNotification.a(true);
-			this.notificationManager.notify(answeredNotificationId, answeredNotification.a());
+			answeredNotification.setContentText(getString(R.string.ongoing_call));
+			answeredNotification.setOngoing(true);
+			this.notificationManager.notify(answeredNotificationId, answeredNotification.build());
 		} catch (Exception e) {
 			AnalyticsHelper.trackException(this, "ParentPageActivity/answerNotification/exception", e, true);
 			e.printStackTrace();
@@ -236,7 +235,7 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 			getWindow().setAttributes(lp);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} catch (Exception e) {
-			GoogleAnalyticsUtils.sendException(this, "ParentPageActivity/lightScreen", e, false);
+			AnalyticsHelper.trackException(this, "ParentPageActivity/lightScreen", e, false);
 			e.printStackTrace();
 		}
 	}
@@ -249,7 +248,7 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 			getWindow().setAttributes(lp);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} catch (Exception e) {
-			GoogleAnalyticsUtils.sendException(this, "ParentPageActivity/blackScreen", e, false);
+			AnalyticsHelper.trackException(this, "ParentPageActivity/blackScreen", e, false);
 			e.printStackTrace();
 		}
 	}
@@ -301,7 +300,7 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 					rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				} catch (Exception e) {
 					e.printStackTrace();
-					GoogleAnalyticsUtils.sendException(this, "IncallBaseActivity/setView", e, true);
+					AnalyticsHelper.trackException(this, "IncallBaseActivity/setView", e, true);
 				}
 			}
 			if (rootView == null) {
@@ -398,7 +397,7 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 			ContactPhotoLoader.inCall = true;
 		}
 		this.answered = false;
-		this.locale = LanguageHelper.changeLanguage(this, AdStateStore.getInstance(this).getLanguage());
+		this.locale = LanguageHelper.changeLanguage(this, AdStateStore.getInstance(this).getLanguageIndex());
 		
 		CallStateMonitor.getInstance().register(this);
     	// These flags let the call screen appear over the lock screen and wake the display.

@@ -59,10 +59,10 @@ public class SamsungS2Activity extends ParentPageActivity implements View.OnClic
 		}else {
 			headPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// The photo path is preferred and the URI is used only when the path is empty.
-			Glide.a(this)
-					.a(TextUtils.isEmpty(callData.getPhotoPath()) ? callData.getPhotoUri() : callData.getPhotoPath())
-					.b(R.drawable.s2_call_img_unknown).d()
-					.a(headPhotoView);
+			Glide.with(this)
+					.load(TextUtils.isEmpty(callData.getPhotoPath()) ? callData.getPhotoUri() : callData.getPhotoPath())
+					.error(R.drawable.s2_call_img_unknown).dontAnimate()
+					.into(headPhotoView);
 		}
 		
 	}
@@ -72,10 +72,10 @@ public class SamsungS2Activity extends ParentPageActivity implements View.OnClic
 		super.answer();
 		if(this.getContactPhoto(32, 32) == null) {
 			headPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			Glide.a(this)
-					.a(Integer.valueOf(R.drawable.s2_call_img_unknown))
-					.d()
-					.a(headPhotoView);
+			Glide.with(this)
+					.load(Integer.valueOf(R.drawable.s2_call_img_unknown))
+					.dontAnimate()
+					.into(headPhotoView);
 		}
 		// The hold row is dropped when getScreenWidth reports 320 or less.
 		if(com.baselib.utils.DisplayUtils.getScreenWidth(this) <= 320){

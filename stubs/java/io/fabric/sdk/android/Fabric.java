@@ -1,0 +1,18 @@
+// Stand-in for the Fabric SDK (crash reporting, not rebuilt here): it only keeps the kits.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class Fabric {
+    private static List<Object> kits;
+
+    private Fabric() {
+    }
+
+    public static void with(Context context, Object... kits) {
+        Fabric.kits = Arrays.asList(kits);
+    }
+}
