@@ -1,12 +1,19 @@
 package com.garritec.fakecall;
 
 import android.app.Application;
+import android.app.job.JobParameters;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.garritec.fakecall.service.JobSchedulerService;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -32,6 +39,21 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the app's job service for a job id as the JobScheduler would, and gives the activity it
+     * started, if any.
+     */
+    protected Intent runJob(int jobId) throws Exception {
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        JobParameters params = (JobParameters) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, JobParameters.class);
+        ReflectionHelpers.setField(params, "jobId", jobId);
+        JobSchedulerService service = Robolectric.buildService(JobSchedulerService.class).create().get();
+        service.onStartJob(params);
+        return shadowOf(service).getNextStartedActivity();
     }
 
     @After

@@ -1,0 +1,73 @@
+package com.garritec.fakecall;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garritec.fakecall.helper.UiVersionManager;
+import com.garritec.fakecall.pages.Android44xActivity;
+import com.garritec.fakecall.pages.SamsungS5Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FakeCallJobTest extends AppTest {
+    private MainActivity startHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private void fillAndStart(MainActivity activity, String name, String number) {
+        View form = activity.fakeCallFragment.getView();
+        ((EditText) form.findViewById(R.id.name)).setText(name);
+        ((EditText) form.findViewById(R.id.number)).setText(number);
+        form.findViewById(R.id.start).performClick();
+    }
+
+    private List<JobInfo> pendingJobs() {
+        return ((JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+    }
+
+    @Test
+    public void scheduledCallRingsOnTheChosenScreen() throws Exception {
+        MainActivity activity = startHome();
+        UiVersionManager.getInstance(activity).setUiIndex(2);
+        fillAndStart(activity, "Alice", "5551234");
+
+        List<JobInfo> jobs = pendingJobs();
+        assertEquals(1, jobs.size());
+        Intent screen = runJob(jobs.get(0).getId());
+        assertEquals(Android44xActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(jobs.get(0).getId(), screen.getLongExtra("id", 0));
+        assertEquals(2, screen.getIntExtra("ui_index", 0));
+    }
+
+    @Test
+    public void anotherUiIndexOpensAnotherScreen() throws Exception {
+        MainActivity activity = startHome();
+        UiVersionManager.getInstance(activity).setUiIndex(7);
+        fillAndStart(activity, "", "5551234");
+
+        Intent screen = runJob(pendingJobs().get(0).getId());
+        assertEquals(SamsungS5Activity.class.getName(), screen.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCallWithoutNameOrNumberIsRefused() {
+        MainActivity activity = startHome();
+        fillAndStart(activity, " ", "");
+
+        assertTrue(pendingJobs().isEmpty());
+        assertEquals(activity.getString(R.string.enter_name_or_number), ShadowToast.getTextOfLatestToast());
+    }
+}
