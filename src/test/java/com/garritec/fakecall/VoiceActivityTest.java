@@ -1,0 +1,137 @@
+package com.garritec.fakecall;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.garritec.fakecall.helper.ContactPhotoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VoiceActivityTest extends AppTest {
+    /**
+     * The media store's audio table, holding the rows it is given.
+     */
+    public static class AudioProvider extends ContentProvider {
+        static Object[][] rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA,
+                    MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE,
+                    MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATE_MODIFIED});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void mediaStore() {
+        String recorded = ContactPhotoLoader.getRecordDir(app()) + "/memo.amr";
+        AudioProvider.rows = new Object[][]{
+                {1, "/sdcard/Music/ring.mp3", "ring", 30000L, 480000L, "ring.mp3", 100L},
+                {2, "/sdcard/Music/short.mp3", "short", 500L, 8000L, "short.mp3", 200L},
+                {3, recorded, "memo", 5000L, 9000L, "memo.amr", 50L}};
+        Robolectric.setupContentProvider(AudioProvider.class, MediaStore.AUTHORITY);
+    }
+
+    private VoiceActivity open() throws InterruptedException {
+        VoiceActivity activity = Robolectric.buildActivity(VoiceActivity.class).setup().get();
+        // the clips are read off the main thread
+        for (int i = 0; i < 250 && activity.adapter == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void listsFiltersSelectsAndReturnsAClip() throws Exception {
+        VoiceActivity activity = open();
+        assertEquals(2, activity.listView.getAdapter().getCount());
+        // the recorded clip comes first
+        assertEquals(0, activity.filteredVoices.get(0).getType());
+
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("RING", false);
+        assertEquals(1, activity.listView.getAdapter().getCount());
+
+        activity.listView.performItemClick(null, 0, 0);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertEquals("/sdcard/Music/ring.mp3", shadowOf(activity).getResultIntent().getStringExtra("path"));
+    }
+
+    private VoiceActivity record(String name) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceActivity activity = open();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.menu_record_voice));
+        AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.name)).setText(name);
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog recordDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        recordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void aRecordingIsSavedUnderItsNameAndSelected() throws Exception {
+        VoiceActivity activity = record("greeting");
+        assertEquals(ContactPhotoLoader.getRecordDir(app()) + "/greeting.amr", activity.selectedPath);
+        assertEquals(3, activity.listView.getAdapter().getCount());
+        assertEquals("greeting.amr", activity.filteredVoices.get(0).getName());
+    }
+
+    @Test
+    public void aRecordingWithoutANameIsNamedAfterTheTime() throws Exception {
+        VoiceActivity activity = record(" ");
+        assertTrue(activity.selectedPath, activity.selectedPath.matches(".*/\\d{8}_\\d{6}\\.amr"));
+    }
+}
