@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
@@ -65,5 +66,16 @@ public class HomeBehaviourTest extends AppTest {
             prompted.append(request == null ? "-" : request.requestedPermissions[0].equals(Manifest.permission.WRITE_CALL_LOG) ? "P" : "?");
         }
         assertEquals("P-P-P-", prompted.toString());
+    }
+
+    @Test
+    public void aSamsungIsNarrowedToItsModelOnTheFirstStart() throws Exception {
+        ShadowBuild.setManufacturer("samsung");
+        ShadowBuild.setModel("SM-G900H");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSONObject stored = new JSONObject(ContactPhotoLoader.getPrefs(app()).getString("mobile_check", "{}"));
+        // Galaxy S5
+        assertEquals(7, stored.getInt("ui_index"));
+        assertTrue(stored.getBoolean("samsung_s5"));
     }
 }

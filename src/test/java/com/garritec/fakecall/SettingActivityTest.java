@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.b.a.config.ServerConfig;
 import com.baselib.utils.DateFormatUtils;
 import com.garritec.fakecall.obj.AdStateStore;
 
@@ -102,5 +103,17 @@ public class SettingActivityTest extends AppTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.progress_bar).getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, page.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void rateOpensTheStoreAndVersionShowsTheUpdateBadgeAndLink() {
+        ServerConfig.getInstance(app()).setServerData("{\"fake_call_sms\": 99, \"fake_call\": \"http://update.example/fake-call\"}");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(activity, 2);
+        assertEquals("market://details?id=com.garritec.fakecall", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        assertEquals(View.VISIBLE, row(activity, 5).findViewById(R.id.flag).getVisibility());
+        tap(activity, 5);
+        assertEquals("http://update.example/fake-call", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -19,6 +19,7 @@ import com.garritec.fakecall.helper.ContactPhotoLoader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -75,7 +76,8 @@ public class VoiceActivityTest extends AppTest {
         AudioProvider.rows = new Object[][]{
                 {1, "/sdcard/Music/ring.mp3", "ring", 30000L, 480000L, "ring.mp3", 100L},
                 {2, "/sdcard/Music/short.mp3", "short", 500L, 8000L, "short.mp3", 200L},
-                {3, recorded, "memo", 5000L, 9000L, "memo.amr", 50L}};
+                {3, recorded, "memo", 5000L, 9000L, "memo.amr", 50L},
+                {4, "/sdcard/notes.txt", "notes", 9000L, 100L, "notes.txt", 300L}};
         Robolectric.setupContentProvider(AudioProvider.class, MediaStore.AUTHORITY);
     }
 
@@ -104,6 +106,21 @@ public class VoiceActivityTest extends AppTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
         assertEquals("/sdcard/Music/ring.mp3", shadowOf(activity).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void aSecondTapDeselectsAndDeleteRemovesTheClip() throws Exception {
+        VoiceActivity activity = open();
+        activity.listView.performItemClick(null, 1, 0);
+        assertEquals("/sdcard/Music/ring.mp3", activity.selectedPath);
+        activity.listView.performItemClick(null, 1, 0);
+        assertEquals("", activity.selectedPath);
+
+        activity.listView.performItemClick(null, 1, 0);
+        VoiceItemLongClickListener longClick = new VoiceItemLongClickListener(activity);
+        new VoiceMenuItemClickListener(longClick, 1).onMenuItemClick(new RoboMenuItem(1));
+        assertEquals(1, activity.listView.getAdapter().getCount());
+        assertEquals("", activity.selectedPath);
     }
 
     private VoiceActivity record(String name) throws Exception {

@@ -29,7 +29,7 @@ import java.io.File;
 /**
  * The form of a fake call: caller, photo, ringtone, voice, call screen and when it rings.
  */
-public class FakeCallFragment extends TabFragment {
+public class FakeCallFragment extends TabFragment implements View.OnClickListener {
     static final int REQUEST_PHOTO = 12;
     static final int REQUEST_RINGTONE = 13;
     static final int REQUEST_VOICE = 14;
@@ -40,18 +40,17 @@ public class FakeCallFragment extends TabFragment {
     private TextView voiceView;
     private TextView uiView;
 
+    /**
+     * index is the page's place on the home screen; the page needs no more than its kind.
+     */
     public static FakeCallFragment newInstance(int index) {
-        FakeCallFragment fragment = new FakeCallFragment();
-        Bundle args = new Bundle();
-        args.putInt("index", index);
-        fragment.setArguments(args);
-        return fragment;
+        return new FakeCallFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fake_call, container, false);
-        bindForm(view);
+        bindForm(view, this);
         photoView = (ImageView) view.findViewById(R.id.photo);
         ringtoneView = (TextView) view.findViewById(R.id.ringtone);
         voiceView = (TextView) view.findViewById(R.id.voice);

@@ -15,23 +15,22 @@ import com.garritec.fakecall.obj.MessageData;
 /**
  * The form of a fake SMS: sender, text, received or sent, and when it arrives.
  */
-public class FakeSmsFragment extends TabFragment {
+public class FakeSmsFragment extends TabFragment implements View.OnClickListener {
     private EditText bodyEdit;
     private RadioButton receivedButton;
     private long messageId;
 
+    /**
+     * index is the page's place on the home screen; the page needs no more than its kind.
+     */
     public static FakeSmsFragment newInstance(int index) {
-        FakeSmsFragment fragment = new FakeSmsFragment();
-        Bundle args = new Bundle();
-        args.putInt("index", index);
-        fragment.setArguments(args);
-        return fragment;
+        return new FakeSmsFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fake_sms, container, false);
-        bindForm(view);
+        bindForm(view, this);
         bodyEdit = (EditText) view.findViewById(R.id.body);
         receivedButton = (RadioButton) view.findViewById(R.id.received);
 

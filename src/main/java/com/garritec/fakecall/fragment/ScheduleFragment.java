@@ -27,12 +27,11 @@ public class ScheduleFragment extends TabFragment implements AdapterView.OnItemC
         AdapterView.OnItemLongClickListener, SimpleCursorAdapter.ViewBinder {
     private SimpleCursorAdapter adapter;
 
+    /**
+     * index is the page's place on the home screen; the page needs no more than its kind.
+     */
     public static ScheduleFragment newInstance(int index) {
-        ScheduleFragment fragment = new ScheduleFragment();
-        Bundle args = new Bundle();
-        args.putInt("index", index);
-        fragment.setArguments(args);
-        return fragment;
+        return new ScheduleFragment();
     }
 
     @Override
@@ -100,9 +99,5 @@ public class ScheduleFragment extends TabFragment implements AdapterView.OnItemC
                 .setNegativeButton(R.string.cancel, null)
                 .show();
         return true;
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 }

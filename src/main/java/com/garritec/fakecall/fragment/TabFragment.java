@@ -31,7 +31,7 @@ import com.garritec.fakecall.obj.AdStateStore;
  * forms the sender fields, the contact picker, the delay and the scheduling. On the home screen a
  * page makes new entries; inside EditActivity it edits the entry of the "id" extra.
  */
-abstract class TabFragment extends Fragment implements View.OnClickListener {
+abstract class TabFragment extends Fragment {
     static final int REQUEST_CONTACT = 10;
     static final int REQUEST_SETTING = 11;
     static final int MENU_SETTING = 1;
@@ -50,14 +50,14 @@ abstract class TabFragment extends Fragment implements View.OnClickListener {
     /**
      * Looks up the views a form has in common.
      */
-    final void bindForm(View view) {
+    final void bindForm(View view, View.OnClickListener listener) {
         adLayout = (LinearLayout) view.findViewById(R.id.ad_layout);
         nameEdit = (EditText) view.findViewById(R.id.name);
         numberEdit = (EditText) view.findViewById(R.id.number);
         delaySpinner = (Spinner) view.findViewById(R.id.delay);
         delaySpinner.setAdapter(ArrayAdapter.createFromResource(getActivity(), R.array.delays, android.R.layout.simple_spinner_dropdown_item));
-        view.findViewById(R.id.contact).setOnClickListener(this);
-        view.findViewById(R.id.start).setOnClickListener(this);
+        view.findViewById(R.id.contact).setOnClickListener(listener);
+        view.findViewById(R.id.start).setOnClickListener(listener);
     }
 
     final void showAd() {

@@ -22,9 +22,6 @@ public class UiListFragment extends Fragment implements AdapterView.OnItemClickL
 
     public static UiListFragment newInstance(int tab, ArrayList items) {
         UiListFragment fragment = new UiListFragment();
-        Bundle args = new Bundle();
-        args.putInt("tab", tab);
-        fragment.setArguments(args);
         fragment.items = items;
         return fragment;
     }

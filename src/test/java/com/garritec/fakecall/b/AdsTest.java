@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.adlib.ads.BaseBannerAds;
+import com.adlib.ads.BaseInterstitialAds;
+import com.b.a.interstitial.AdMobInterstitialManager;
+import com.b.a.interstitial.FacebookInterstitialManager;
 import com.b.a.config.ServerConfig;
 import com.b.a.report.DeviceInfoReporter;
 import com.garritec.fakecall.AppTest;
@@ -119,6 +122,12 @@ public class AdsTest extends AppTest {
             }
             assertEquals("[\"fnh\",\"aah\"]", ServerConfig.getInstance(app()).getCardAdOrder());
             assertEquals("[\"ffh\"]", ServerConfig.getInstance(app()).getFullAdOrder());
+
+            // within two days a report is not sent again
+            Files.write(config.toPath(), "{\"cardAdOrder\":[\"aeh\"]}".getBytes());
+            DeviceInfoReporter.getInstance().reportDeviceInfo(app(), "http://127.0.0.1:" + port + "/config/fcm.php");
+            Thread.sleep(500);
+            assertEquals("[\"fnh\",\"aah\"]", ServerConfig.getInstance(app()).getCardAdOrder());
         } finally {
             server.destroy();
         }
@@ -145,5 +154,31 @@ public class AdsTest extends AppTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(home.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+    }
+
+    /**
+     * Full screen ads whose AdMob source is switched off.
+     */
+    static class FacebookOnlyInterstitial extends BaseInterstitialAds {
+        public String getAdOrder() { return "[\"xx\",\"fah\",\"ffl\"]"; }
+        public boolean isAdmobEnabled() { return false; }
+        public String getAdmobUnitId() { return "admob"; }
+        public String getAdmobBackupUnitId() { return "admob backup"; }
+        public boolean isFacebookEnabled() { return true; }
+        public String getFacebookUnitId() { return ""; }
+        public String getFacebookBackupUnitId() { return "facebook backup"; }
+        public boolean showInterstitialIfReady() { return isReady(); }
+    }
+
+    @Test
+    public void theInterstitialWalkSkipsToTheFirstSourceThatCanLoad() {
+        FacebookOnlyInterstitial ads = new FacebookOnlyInterstitial();
+        ads.load(app(), ads, null);
+        assertTrue(ads.isLoading());
+        idle();
+        assertFalse(ads.isLoading());
+        assertTrue(FacebookInterstitialManager.getInstance().isLoaded());
+        assertFalse(AdMobInterstitialManager.getInstance().isLoaded());
+        assertTrue(ads.show());
     }
 }
