@@ -1,13 +1,21 @@
 package com.garritec.fakecall;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.garritec.fakecall.helper.CallRecordLoader;
 import com.garritec.fakecall.helper.UiVersionManager;
+import com.garritec.fakecall.obj.CallData;
 import com.garritec.fakecall.pages.Android44xActivity;
 import com.garritec.fakecall.pages.SamsungS5Activity;
 
@@ -19,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FakeCallJobTest extends AppTest {
     private MainActivity startHome() {
@@ -69,5 +78,32 @@ public class FakeCallJobTest extends AppTest {
 
         assertTrue(pendingJobs().isEmpty());
         assertEquals(activity.getString(R.string.enter_name_or_number), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickedContactAndVoiceFillTheForm() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        TableProvider.columns = new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, Phone.PHOTO_URI, Phone.CONTACT_ID};
+        TableProvider.rows = new Object[][]{{"Dora", "5550000", Phone.TYPE_WORK, null, 42}};
+        Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
+        MainActivity activity = startHome();
+        View form = activity.fakeCallFragment.getView();
+
+        form.findViewById(R.id.contact).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
+        assertEquals("Dora", ((EditText) form.findViewById(R.id.name)).getText().toString());
+        assertEquals("5550000", ((EditText) form.findViewById(R.id.number)).getText().toString());
+
+        form.findViewById(R.id.voice).performClick();
+        Intent voice = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(voice, Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/hello.amr"));
+        assertEquals("hello.amr", ((TextView) form.findViewById(R.id.voice)).getText().toString());
+
+        form.findViewById(R.id.start).performClick();
+        CallData saved = CallRecordLoader.getInstance().load(app(), pendingJobs().get(0).getId());
+        assertEquals(Phone.TYPE_WORK, saved.getNumberTypeValue());
+        assertEquals("/sdcard/hello.amr", saved.getVoice());
     }
 }

@@ -1,12 +1,7 @@
 package com.garritec.fakecall;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
@@ -27,58 +22,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VoiceActivityTest extends AppTest {
-    /**
-     * The media store's audio table, holding the rows it is given.
-     */
-    public static class AudioProvider extends ContentProvider {
-        static Object[][] rows;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA,
-                    MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE,
-                    MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATE_MODIFIED});
-            for (Object[] row : rows) {
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void mediaStore() {
         String recorded = ContactPhotoLoader.getRecordDir(app()) + "/memo.amr";
-        AudioProvider.rows = new Object[][]{
+        TableProvider.columns = new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA,
+                MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE,
+                MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATE_MODIFIED};
+        TableProvider.rows = new Object[][]{
                 {1, "/sdcard/Music/ring.mp3", "ring", 30000L, 480000L, "ring.mp3", 100L},
                 {2, "/sdcard/Music/short.mp3", "short", 500L, 8000L, "short.mp3", 200L},
                 {3, recorded, "memo", 5000L, 9000L, "memo.amr", 50L},
                 {4, "/sdcard/notes.txt", "notes", 9000L, 100L, "notes.txt", 300L}};
-        Robolectric.setupContentProvider(AudioProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
     }
 
     private VoiceActivity open() throws InterruptedException {

@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
@@ -30,7 +31,7 @@ public class ContactPhotoLoader {
         InputStream in = null;
         try {
             if (!TextUtils.isEmpty(path)) {
-                in = new File(path).exists() ? new java.io.FileInputStream(path) : context.getContentResolver().openInputStream(Uri.parse(path));
+                in = new File(path).exists() ? new FileInputStream(path) : context.getContentResolver().openInputStream(Uri.parse(path));
             } else if (!TextUtils.isEmpty(uri)) {
                 in = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), Uri.parse(uri));
             }
