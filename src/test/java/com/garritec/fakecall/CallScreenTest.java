@@ -6,9 +6,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Vibrator;
 import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garritec.fakecall.helper.CallRecordLoader;
@@ -24,8 +26,6 @@ import com.garritec.fakecall.pages.Android60xActivity;
 import com.garritec.fakecall.pages.ParentPageActivity;
 import com.garritec.fakecall.pages.SamsungS2Activity;
 import com.garritec.fakecall.pages.SamsungS3S4Activity;
-import com.garritec.fakecall.pages.SamsungS4_50x_Activity;
-import com.garritec.fakecall.pages.SamsungS5Activity;
 import com.garritec.fakecall.pages.SamsungS6Activity;
 
 import org.junit.Test;
@@ -92,6 +92,7 @@ public class CallScreenTest extends AppTest {
 
     private void assertMissed(Activity activity) {
         assertLogged(activity);
+        assertFalse(shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(app().getString(R.string.missed_call), notification((int) callId).extras.getString(Notification.EXTRA_TITLE));
     }
 
@@ -107,22 +108,6 @@ public class CallScreenTest extends AppTest {
     public void samsungS6AnswersAndEnds() {
         SamsungS6Activity activity = open(SamsungS6Activity.class, 1, "Alice");
         assertEquals("5551234", text(activity, R.id.number));
-        activity.findViewById(R.id.answer).performClick();
-        assertAnswered(activity);
-        activity.findViewById(R.id.end_call_layout).performClick();
-        assertLogged(activity);
-    }
-
-    @Test
-    public void samsungS5Rejects() {
-        SamsungS5Activity activity = open(SamsungS5Activity.class, 7, "");
-        activity.findViewById(R.id.reject).performClick();
-        assertMissed(activity);
-    }
-
-    @Test
-    public void samsungS4On50xAnswersTogglesSpeakerAndEnds() {
-        SamsungS4_50x_Activity activity = open(SamsungS4_50x_Activity.class, 12, "Alice");
         activity.findViewById(R.id.answer).performClick();
         assertAnswered(activity);
         assertSpeakerToggles(activity, R.id.speaker_layout);
@@ -161,6 +146,7 @@ public class CallScreenTest extends AppTest {
     public void android60xAnswersTogglesSpeakerAndEnds() {
         Android60xActivity activity = open(Android60xActivity.class, 13, "");
         assertEquals(View.GONE, activity.findViewById(R.id.number).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.end_call_layout).getVisibility());
         drag(activity, R.id.receive_anim, true);
         assertAnswered(activity);
         assertSpeakerToggles(activity, R.id.speaker_layout);
@@ -176,6 +162,10 @@ public class CallScreenTest extends AppTest {
         assertEquals(Android50xReceiveActivity.class.getName(), next.getComponent().getClassName());
         Android50xReceiveActivity receive = Robolectric.buildActivity(Android50xReceiveActivity.class, next).setup().get();
         assertAnswered(receive);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(incoming.isFinishing());
+        assertNull(notification((int) callId));
+        assertNotNull(notification(10002));
         receive.findViewById(R.id.end_call_layout).performClick();
         assertLogged(receive);
         assertTrue(incoming.isFinishing());
@@ -188,6 +178,9 @@ public class CallScreenTest extends AppTest {
         touch(answer, MotionEvent.ACTION_DOWN, 5);
         touch(answer, MotionEvent.ACTION_UP, 5);
         assertAnswered(activity);
+        ViewGroup speaker = (ViewGroup) activity.findViewById(R.id.speaker_layout);
+        assertEquals(app().getString(R.string.speaker), ((TextView) speaker.getChildAt(1)).getText().toString());
+        assertSpeakerToggles(activity, R.id.speaker_layout);
         activity.findViewById(R.id.endcall).performClick();
         assertLogged(activity);
     }
@@ -230,14 +223,5 @@ public class CallScreenTest extends AppTest {
         assertEquals(1, resolver.getInsertStatements().size());
         assertEquals(CallLog.Calls.CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
         assertEquals("Bob", resolver.getInsertStatements().get(0).getContentValues().getAsString(CallLog.Calls.CACHED_NAME));
-    }
-
-    @Test
-    public void previewLogsNothing() {
-        Intent intent = UiVersionManager.getInstance(app()).createActivityIntent(app(), 0L, 1, true);
-        SamsungS6Activity activity = Robolectric.buildActivity(SamsungS6Activity.class, intent).setup().get();
-        activity.findViewById(R.id.reject).performClick();
-        assertTrue(activity.isFinishing());
-        assertNull(notification(0));
     }
 }

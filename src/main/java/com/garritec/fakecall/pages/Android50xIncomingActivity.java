@@ -93,6 +93,8 @@ public class Android50xIncomingActivity extends ParentPageActivity implements Vi
                 intent.putExtra("id", callId);
                 intent.putExtra("ui_index", uiIndex);
                 intent.putExtra("is_preview", isPreview);
+                // The call is answered: this screen must not time out as missed underneath.
+                stopRingTimeout();
                 startActivity(intent);
                 break;
         }

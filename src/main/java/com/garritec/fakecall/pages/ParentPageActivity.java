@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -179,6 +180,8 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 		
 		CallStateMonitor.getInstance().stop();
 		RingtoneHelper.getInstance().stopRingtone();
+		// The vibration startRinging began repeats until cancelled.
+		((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).cancel();
 		try {
 			// A failure to restore the audio mode is only recorded, so the rest of the cleanup
 			// still runs.
@@ -313,6 +316,13 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 		}
 	}
 	
+	/**
+	 * Removes the 45 s ring timeout, for a screen that hands the answered call to another one.
+	 */
+	void stopRingTimeout(){
+		timeoutHandler.removeMessages(1);
+	}
+
 	public boolean isSpeakerOn(){
 		return audioManager.isSpeakerphoneOn();
 	}
