@@ -1,9 +1,10 @@
 package com.garritec.fakecall;
 
+import android.os.SystemClock;
 import android.widget.Chronometer;
 
 /**
- * Counts the recorded seconds, one tick a second.
+ * Keeps the recorded seconds the timer shows; it also ticks at 00:00, so ticks are not counted.
  */
 class RecordTickListener implements Chronometer.OnChronometerTickListener {
     final VoiceActivity activity;
@@ -14,6 +15,6 @@ class RecordTickListener implements Chronometer.OnChronometerTickListener {
 
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        activity.recordCount++;
+        activity.recordCount = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
     }
 }

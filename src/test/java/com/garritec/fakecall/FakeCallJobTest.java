@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garritec.fakecall.helper.CallRecordLoader;
@@ -105,5 +106,37 @@ public class FakeCallJobTest extends AppTest {
         CallData saved = CallRecordLoader.getInstance().load(app(), pendingJobs().get(0).getId());
         assertEquals(Phone.TYPE_WORK, saved.getNumberTypeValue());
         assertEquals("/sdcard/hello.amr", saved.getVoice());
+    }
+
+    private EditActivity edit(long id) {
+        Intent intent = new Intent(app(), EditActivity.class).putExtra("id", id).putExtra("type", 0);
+        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anEditedCallKeepsItsScreenUnlessAnotherIsPicked() {
+        CallData call = new CallData();
+        call.setName("Eve");
+        call.setUiIndex(7);
+        long id = CallRecordLoader.getInstance().save(app(), call);
+        UiVersionManager.getInstance(app()).setUiIndex(2);
+
+        EditActivity editor = edit(id);
+        View form = editor.findViewById(R.id.relative_layout);
+        assertEquals("Samsung Galaxy S5", ((TextView) form.findViewById(R.id.ui)).getText().toString());
+        form.findViewById(R.id.start).performClick();
+        assertEquals(7, CallRecordLoader.getInstance().load(app(), id).getUiIndex());
+
+        editor = edit(id);
+        form = editor.findViewById(R.id.relative_layout);
+        form.findViewById(R.id.ui).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        UiActivity picker = Robolectric.buildActivity(UiActivity.class, pick).setup().get();
+        ListView android = (ListView) picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        android.performItemClick(null, 0, android.getAdapter().getItemId(0));
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Android 6.0", ((TextView) form.findViewById(R.id.ui)).getText().toString());
+        form.findViewById(R.id.start).performClick();
+        assertEquals(13, CallRecordLoader.getInstance().load(app(), id).getUiIndex());
     }
 }

@@ -2,11 +2,13 @@ package com.garritec.fakecall;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garritec.fakecall.helper.ContactPhotoLoader;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +92,9 @@ public class VoiceActivityTest extends AppTest {
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         AlertDialog recordDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the timer ticks while its window shows, here for three seconds
+        recordDialog.findViewById(R.id.time).dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         recordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return activity;
@@ -99,6 +106,7 @@ public class VoiceActivityTest extends AppTest {
         assertEquals(ContactPhotoLoader.getRecordDir(app()) + "/greeting.amr", activity.selectedPath);
         assertEquals(3, activity.listView.getAdapter().getCount());
         assertEquals("greeting.amr", activity.filteredVoices.get(0).getName());
+        assertEquals(3000L, activity.filteredVoices.get(0).getDuration());
     }
 
     @Test

@@ -37,6 +37,12 @@ public class AdMobInterstitialManager implements AdProvider {
 				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitialAd.loadAd(adRequest);
 				interstitialAd.setAdListener(new AdMobListener(this, callback));
+			} else {
+				// A kept ad answers this load as a loaded one, and its events go to this load.
+				interstitialAd.setAdListener(new AdMobListener(this, callback));
+				if (callback != null) {
+					callback.onAdLoaded();
+				}
 			}
 		} catch (Exception e) {
 			// Any throwable drops the partly built ad and reports a fixed reason string.

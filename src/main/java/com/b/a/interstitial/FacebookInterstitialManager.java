@@ -31,6 +31,12 @@ public class FacebookInterstitialManager implements AdProvider {
 				ad = new InterstitialAd(context.getApplicationContext(), adUnitId);
 				ad.a();
 				ad.setAdListener(new FacebookListener(this, callback));
+			} else {
+				// A kept ad answers this load as a loaded one, and its events go to this load.
+				ad.setAdListener(new FacebookListener(this, callback));
+				if (callback != null) {
+					callback.onAdLoaded();
+				}
 			}
 		} catch (Exception e) {
 			// Any throwable clears the ad and the callback gets a fixed reason.

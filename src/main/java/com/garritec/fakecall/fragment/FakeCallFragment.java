@@ -34,6 +34,7 @@ public class FakeCallFragment extends TabFragment implements View.OnClickListene
     static final int REQUEST_PHOTO = 12;
     static final int REQUEST_RINGTONE = 13;
     static final int REQUEST_VOICE = 14;
+    static final int REQUEST_UI = 15;
 
     CallData call;
     private ImageView photoView;
@@ -82,7 +83,8 @@ public class FakeCallFragment extends TabFragment implements View.OnClickListene
     private void showValues() {
         ringtoneView.setText(RingtoneHelper.getInstance().getRingtoneTitle(getActivity(), call.getRingtone()));
         voiceView.setText(call.getVoice().equals("") ? getString(R.string.none) : new File(call.getVoice()).getName());
-        uiView.setText(UiVersionManager.getInstance(getActivity()).getCurrentUiName());
+        // An edited call keeps its own screen unless another is picked during the edit.
+        uiView.setText(editId() == 0 ? UiVersionManager.getInstance(getActivity()).getCurrentUiName() : UiVersionManager.getInstance(getActivity()).getUiName(call.getUiIndex()));
         Glide.with(this)
                 .load(TextUtils.isEmpty(call.getCustomPhotoPath()) ? call.getPhotoPath() : call.getCustomPhotoPath())
                 .error(R.drawable.android_44x_picture_unknown)
@@ -111,7 +113,7 @@ public class FakeCallFragment extends TabFragment implements View.OnClickListene
                 startActivityForResult(new Intent(getActivity(), VoiceActivity.class).putExtra("path", call.getVoice()), REQUEST_VOICE);
                 break;
             case R.id.ui:
-                startActivity(new Intent(getActivity(), UiActivity.class));
+                startActivityForResult(new Intent(getActivity(), UiActivity.class), REQUEST_UI);
                 break;
             case R.id.start:
                 start();
@@ -133,7 +135,9 @@ public class FakeCallFragment extends TabFragment implements View.OnClickListene
             Toast.makeText(getActivity(), R.string.enter_name_or_number, Toast.LENGTH_SHORT).show();
             return;
         }
-        call.setUiIndex(UiVersionManager.getInstance(getActivity()).getUiIndex());
+        if (editId() == 0) {
+            call.setUiIndex(UiVersionManager.getInstance(getActivity()).getUiIndex());
+        }
         call.setDate(chosenDate());
         call.setState(0);
         call.setId(CallRecordLoader.getInstance().save(getActivity(), call));
@@ -184,6 +188,9 @@ public class FakeCallFragment extends TabFragment implements View.OnClickListene
                 break;
             case REQUEST_VOICE:
                 call.setVoice(data.getStringExtra("path"));
+                break;
+            case REQUEST_UI:
+                call.setUiIndex(data.getIntExtra("ui_index", call.getUiIndex()));
                 break;
         }
         if (getView() != null) {

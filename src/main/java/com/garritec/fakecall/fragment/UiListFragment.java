@@ -1,5 +1,7 @@
 package com.garritec.fakecall.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -50,6 +52,8 @@ public class UiListFragment extends Fragment implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UiVersionManager.getInstance(getActivity()).setUiIndex((int) id);
         UiVersionManager.getInstance(getActivity()).saveConfig(getActivity());
+        // the call form that opened the picker takes this screen
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("ui_index", (int) id));
         adapter.notifyDataSetChanged();
     }
 }

@@ -72,6 +72,22 @@ public class AdsTest extends AppTest {
         assertEquals(1, ((ViewGroup) settings.findViewById(R.id.ad_layout)).getChildCount());
     }
 
+    @Test
+    public void anExpressAdFillsTheHomeBannerAndAFacebookAdLeavesTheSettingsListItsRoom() {
+        ServerConfig.getInstance(app()).setServerData("{\"cardAdOrder\":[\"aeh\"]}");
+        BannerAds.getInstance(app()).loadBanner();
+        idle();
+        FrameLayout slot = new FrameLayout(app());
+        BannerAds.getInstance(app()).showNativeAd(slot);
+        assertEquals(1, ((ViewGroup) slot.getChildAt(0)).getChildCount());
+
+        ServerConfig.getInstance(app()).setServerData("{\"cardAdOrder\":[\"fnh\"]}");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idleFor(1000);
+        assertEquals(1, ((ViewGroup) settings.findViewById(R.id.ad_layout)).getChildCount());
+        assertTrue(settings.findViewById(R.id.list_view).getHeight() > 0);
+    }
+
     /**
      * A banner whose AdMob express id is empty.
      */
@@ -179,6 +195,18 @@ public class AdsTest extends AppTest {
         assertFalse(ads.isLoading());
         assertTrue(FacebookInterstitialManager.getInstance().isLoaded());
         assertFalse(AdMobInterstitialManager.getInstance().isLoaded());
+        // a load that finds the ad ready ends as a loaded one
+        ads.load(app(), ads, null);
+        assertFalse(ads.isLoading());
         assertTrue(ads.show());
+    }
+
+    @Test
+    public void aSecondLoadOfTheAppsInterstitialEndsLoaded() {
+        InterstitialAds.getInstance(app()).loadInterstitial();
+        idle();
+        assertTrue(InterstitialAds.getInstance(app()).isReady());
+        InterstitialAds.getInstance(app()).loadInterstitial();
+        assertFalse(InterstitialAds.getInstance(app()).isLoading());
     }
 }

@@ -3,6 +3,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public final class NativeExpressAdView extends View {
@@ -23,7 +25,8 @@ public final class NativeExpressAdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        post(new Runnable() {
+        // answers whether or not the view is attached yet
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdLoaded();
