@@ -78,6 +78,10 @@ public class MainActivity extends ParentActivity {
         fakeCallFragment = FakeCallFragment.newInstance(0);
         fakeSmsFragment = FakeSmsFragment.newInstance(1);
         scheduleFragment = ScheduleFragment.newInstance(2);
+        // After a re-creation the pager shows the pages it restored, not these new ones.
+        fakeCallFragment = restoredPage(0, fakeCallFragment);
+        fakeSmsFragment = restoredPage(1, fakeSmsFragment);
+        scheduleFragment = restoredPage(2, scheduleFragment);
 
         ArrayList list = new ArrayList<>();
         list.add(fakeCallFragment);
@@ -162,6 +166,15 @@ public class MainActivity extends ParentActivity {
 
         // The system property "fakecall.config.url" points a run at another config server.
         DeviceInfoReporter.getInstance().reportDeviceInfo(this, System.getProperty("fakecall.config.url", "http://config.example/config/fcm.php"));
+    }
+
+    /**
+     * The page the pager restored at position (under the pager's own tag), else page.
+     */
+    @SuppressWarnings("unchecked")
+    private <T> T restoredPage(int position, T page) {
+        Object restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return restored == null ? page : (T) restored;
     }
 
     @Override

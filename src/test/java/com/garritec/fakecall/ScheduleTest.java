@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -93,5 +94,26 @@ public class ScheduleTest extends AppTest {
         assertEquals(1, rows(list).size());
         assertEquals(1, pendingJobIds().size());
         assertTrue(!pendingJobIds().contains((int) messageId));
+    }
+
+    private static View page(MainActivity home, int position) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+    }
+
+    @Test
+    public void aCallStagedAfterARotationShowsInTheSchedule() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.recreate();
+        MainActivity home = controller.get();
+        idle();
+        fill(page(home, 0), R.id.name, "Alice");
+        page(home, 0).findViewById(R.id.start).performClick();
+
+        home.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> rows = rows((ListView) page(home, 2).findViewById(R.id.list_view));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("Alice | "));
     }
 }

@@ -12,6 +12,7 @@ import com.garritec.fakecall.pages.SamsungS6Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -76,5 +77,16 @@ public class UiActivityTest extends AppTest {
 
         list(activity, 0).getChildAt(0).findViewById(R.id.video_flag).performClick();
         assertEquals(Android60xActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedPickerStillChoosesAScreen() {
+        UiVersionManager.getInstance(app()).setUiIndex(7);
+        ActivityController<UiActivity> controller = Robolectric.buildActivity(UiActivity.class).setup();
+        controller.recreate();
+        idle();
+        ListView android = list(controller.get(), 0);
+        android.performItemClick(null, 1, android.getAdapter().getItemId(1));
+        assertEquals(4, UiVersionManager.getInstance(app()).getUiIndex());
     }
 }

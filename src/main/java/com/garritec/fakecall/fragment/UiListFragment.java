@@ -24,12 +24,16 @@ public class UiListFragment extends Fragment implements AdapterView.OnItemClickL
 
     public static UiListFragment newInstance(int tab, ArrayList items) {
         UiListFragment fragment = new UiListFragment();
-        fragment.items = items;
+        // kept in the arguments, so a re-created fragment shows the same rows
+        Bundle args = new Bundle();
+        args.putSerializable("items", items);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        items = (ArrayList) getArguments().getSerializable("items");
         ListView listView = new ListView(getActivity());
         adapter = new UiSelectAdapter(getActivity(), items);
         listView.setAdapter(adapter);

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.garritec.fakecall.helper.UiVersionManager;
 
+import java.io.Serializable;
+
 /**
  * One call screen to choose, with its pictures while ringing and after answering.
  */
-public class UiSelect {
+public class UiSelect implements Serializable {
     private final int uiIndex;
     private final String name;
     private final int incomingImage;
