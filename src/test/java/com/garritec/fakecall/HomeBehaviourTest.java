@@ -56,8 +56,14 @@ public class HomeBehaviourTest extends AppTest {
     }
 
     @Test
+    public void theStoragePermissionIsAskedAtStart() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void thePermissionPromptComesOnTheFirstThirdAndFifthLaunch() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StringBuilder prompted = new StringBuilder();
         for (int launch = 1; launch <= 6; launch++) {
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -3,11 +3,13 @@ package com.garritec.fakecall;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +37,18 @@ public class SettingActivityTest extends AppTest {
     private static void tap(SettingActivity activity, int position) {
         ListView list = (ListView) activity.findViewById(R.id.list_view);
         list.performItemClick(null, position, position);
+    }
+
+    /**
+     * Taps the toolbar's navigation (up) button.
+     */
+    private static void up(Activity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     private static void choose(int which) {
@@ -84,10 +98,11 @@ public class SettingActivityTest extends AppTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals(1, again.viewPager.getCurrentItem());
         assertEquals(Locale.GERMANY, again.getResources().getConfiguration().locale);
+        assertEquals("Fake-Anruf", ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(0).getText().toString());
     }
 
     @Test
-    public void feedbackMailsAndPrivacyPolicyLoadsWithItsProgressBar() {
+    public void feedbackMailsPrivacyPolicyLoadsWithItsProgressBarAndUpArrowsClose() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(activity, 1);
         Intent mail = shadowOf(activity).getNextStartedActivity();
@@ -103,6 +118,10 @@ public class SettingActivityTest extends AppTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.progress_bar).getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, page.findViewById(R.id.progress_bar).getVisibility());
+        up(page);
+        assertTrue(page.isFinishing());
+        up(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -87,10 +87,10 @@ public class PermissionHelper {
 	}
 
 	/**
-	 * At start: the call screens follow the phone's state to give way to a real call.
+	 * At start: the storage that voices and photos are read from.
 	 */
 	public void checkPermissions(Activity context) {
-		requestPermission(context, Manifest.permission.READ_PHONE_STATE, 4, "");
+		checkWriteStoragePermission(context);
 	}
 
 	/**
