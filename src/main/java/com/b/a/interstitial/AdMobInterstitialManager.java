@@ -36,14 +36,12 @@ public class AdMobInterstitialManager implements AdProvider {
 				interstitialAd.setAdUnitId(adUnitId);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitialAd.loadAd(adRequest);
-				interstitialAd.setAdListener(new AdMobListener(this, callback));
-			} else {
-				// A kept ad answers this load as a loaded one, and its events go to this load.
-				interstitialAd.setAdListener(new AdMobListener(this, callback));
-				if (callback != null) {
-					callback.onAdLoaded();
-				}
+			} else if (callback != null) {
+				// A kept ad answers this load as a loaded one.
+				callback.onAdLoaded();
 			}
+			// The ad's events, new or kept, go to this load.
+			interstitialAd.setAdListener(new AdMobListener(this, callback));
 		} catch (Exception e) {
 			// Any throwable drops the partly built ad and reports a fixed reason string.
 			destroy();

@@ -30,14 +30,12 @@ public class FacebookInterstitialManager implements AdProvider {
 			if (ad == null || !ad.c()) {
 				ad = new InterstitialAd(context.getApplicationContext(), adUnitId);
 				ad.a();
-				ad.setAdListener(new FacebookListener(this, callback));
-			} else {
-				// A kept ad answers this load as a loaded one, and its events go to this load.
-				ad.setAdListener(new FacebookListener(this, callback));
-				if (callback != null) {
-					callback.onAdLoaded();
-				}
+			} else if (callback != null) {
+				// A kept ad answers this load as a loaded one.
+				callback.onAdLoaded();
 			}
+			// The ad's events, new or kept, go to this load.
+			ad.setAdListener(new FacebookListener(this, callback));
 		} catch (Exception e) {
 			// Any throwable clears the ad and the callback gets a fixed reason.
 			destroy();

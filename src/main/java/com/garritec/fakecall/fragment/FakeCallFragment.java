@@ -83,13 +83,20 @@ public class FakeCallFragment extends TabFragment implements View.OnClickListene
     private void showValues() {
         ringtoneView.setText(RingtoneHelper.getInstance().getRingtoneTitle(getActivity(), call.getRingtone()));
         voiceView.setText(call.getVoice().equals("") ? getString(R.string.none) : new File(call.getVoice()).getName());
-        // An edited call keeps its own screen unless another is picked during the edit.
-        uiView.setText(editId() == 0 ? UiVersionManager.getInstance(getActivity()).getCurrentUiName() : UiVersionManager.getInstance(getActivity()).getUiName(call.getUiIndex()));
+        uiView.setText(UiVersionManager.getInstance(getActivity()).getUiName(uiIndex()));
         Glide.with(this)
                 .load(TextUtils.isEmpty(call.getCustomPhotoPath()) ? call.getPhotoPath() : call.getCustomPhotoPath())
                 .error(R.drawable.android_44x_picture_unknown)
                 .dontAnimate()
                 .into(photoView);
+    }
+
+    /**
+     * The screen the call rings in: an edited call keeps its own, or the one picked during the
+     * edit; a new call takes the one last chosen.
+     */
+    private int uiIndex() {
+        return editId() == 0 ? UiVersionManager.getInstance(getActivity()).getUiIndex() : call.getUiIndex();
     }
 
     @Override
@@ -135,9 +142,7 @@ public class FakeCallFragment extends TabFragment implements View.OnClickListene
             Toast.makeText(getActivity(), R.string.enter_name_or_number, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (editId() == 0) {
-            call.setUiIndex(UiVersionManager.getInstance(getActivity()).getUiIndex());
-        }
+        call.setUiIndex(uiIndex());
         call.setDate(chosenDate());
         call.setState(0);
         call.setId(CallRecordLoader.getInstance().save(getActivity(), call));

@@ -19,7 +19,6 @@ import java.util.ArrayList;
  * One tab of call screens; a tap makes that screen the one calls ring in.
  */
 public class UiListFragment extends Fragment implements AdapterView.OnItemClickListener {
-    private ArrayList items;
     private UiSelectAdapter adapter;
 
     public static UiListFragment newInstance(int tab, ArrayList items) {
@@ -33,9 +32,8 @@ public class UiListFragment extends Fragment implements AdapterView.OnItemClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        items = (ArrayList) getArguments().getSerializable("items");
         ListView listView = new ListView(getActivity());
-        adapter = new UiSelectAdapter(getActivity(), items);
+        adapter = new UiSelectAdapter(getActivity(), (ArrayList) getArguments().getSerializable("items"));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         return listView;
