@@ -404,13 +404,13 @@ public class NativeAdLoader {
     }
 
     /**
-     * Empties the container and also every child of its parent, then detaches the express view
-     * from wherever it sits so it can be re-added.
+     * Empties the container and detaches the media container and the express view from wherever
+     * they sit so they can be re-added; the container stays in its parent.
      */
     private void clearViews() {
         container.removeAllViews();
-        if (container.getParent() instanceof ViewGroup) {
-            ((ViewGroup) container.getParent()).removeAllViews();
+        if (views.getMediaContainer().getParent() instanceof ViewGroup) {
+            ((ViewGroup) views.getMediaContainer().getParent()).removeView(views.getMediaContainer());
         }
         if (views.getRootView() != null) {
             views.getRootView().removeAllViews();

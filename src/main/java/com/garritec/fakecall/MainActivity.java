@@ -243,7 +243,7 @@ public class MainActivity extends ParentActivity {
                 handler.sendEmptyMessageDelayed(msgFakeCall, delayShort);
                 break;
             case 1:
-                handler.sendEmptyMessageDelayed(msgSchedule, delayShort);
+                handler.sendEmptyMessageDelayed(msgFakeSms, delayShort);
                 break;
             default:
                 break;

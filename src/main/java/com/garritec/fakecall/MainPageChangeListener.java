@@ -15,8 +15,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Each page posts its own handler message after 500 ms: page 0 sends 1, page 1 sends 3 and
-     * page 2 sends 2. Other positions post nothing.
+     * Each page posts its own handler message after 500 ms: page 0 sends 1, page 1 (SMS) sends 2
+     * and page 2 (schedule) sends 3. Other positions post nothing.
      */
     @Override
     public void onPageSelected(int position) {
@@ -25,10 +25,10 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.handler.sendEmptyMessageDelayed(1, 500);
                 break;
             case 1:
-                activity.handler.sendEmptyMessageDelayed(3, 500);
+                activity.handler.sendEmptyMessageDelayed(2, 500);
                 break;
             case 2:
-                activity.handler.sendEmptyMessageDelayed(2, 500);
+                activity.handler.sendEmptyMessageDelayed(3, 500);
                 break;
             default:
                 break;

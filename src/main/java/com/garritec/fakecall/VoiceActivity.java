@@ -101,6 +101,7 @@ public class VoiceActivity extends ParentActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        releaseRecorder();
 
         if (nativeAdLayout != null) {
             nativeAdLayout.removeAllViews();
@@ -300,7 +301,7 @@ public class VoiceActivity extends ParentActivity {
             recorder.setOutputFile(recordFile.getAbsolutePath());
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             // A prepare failure is only logged. start() still runs, and if it throws, the outer
-            // catch returns before the dialog is built.
+            // catch releases the recorder and returns before the dialog is built.
             try {
                 recorder.prepare();
             } catch (Exception e) {
@@ -312,6 +313,7 @@ public class VoiceActivity extends ParentActivity {
         } catch (Exception e) {
             AnalyticsHelper.trackException(this, "VoiceActivity/recorderDialog/prepare/start", e, false);
             e.printStackTrace();
+            releaseRecorder();
             return;
         }
 

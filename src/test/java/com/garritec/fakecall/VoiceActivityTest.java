@@ -2,6 +2,7 @@ package com.garritec.fakecall;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -16,8 +17,11 @@ import com.garritec.fakecall.helper.ContactPhotoLoader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -40,8 +44,11 @@ public class VoiceActivityTest extends AppTest {
         Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
     }
 
+    private ActivityController<VoiceActivity> controller;
+
     private VoiceActivity open() throws InterruptedException {
-        VoiceActivity activity = Robolectric.buildActivity(VoiceActivity.class).setup().get();
+        controller = Robolectric.buildActivity(VoiceActivity.class).setup();
+        VoiceActivity activity = controller.get();
         // the clips are read off the main thread
         for (int i = 0; i < 250 && activity.adapter == null; i++) {
             Thread.sleep(20);
@@ -82,7 +89,7 @@ public class VoiceActivityTest extends AppTest {
         assertEquals("", activity.selectedPath);
     }
 
-    private VoiceActivity record(String name) throws Exception {
+    private VoiceActivity startRecording(String name) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceActivity activity = open();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -91,6 +98,11 @@ public class VoiceActivityTest extends AppTest {
         ((EditText) nameDialog.findViewById(R.id.name)).setText(name);
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        return activity;
+    }
+
+    private VoiceActivity record(String name) throws Exception {
+        VoiceActivity activity = startRecording(name);
         AlertDialog recordDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         // the timer ticks while its window shows, here for three seconds
         recordDialog.findViewById(R.id.time).dispatchWindowVisibilityChanged(View.VISIBLE);
@@ -107,6 +119,13 @@ public class VoiceActivityTest extends AppTest {
         assertEquals(3, activity.listView.getAdapter().getCount());
         assertEquals("greeting.amr", activity.filteredVoices.get(0).getName());
         assertEquals(3000L, activity.filteredVoices.get(0).getDuration());
+    }
+
+    @Test
+    public void leavingTheScreenWhileRecordingReleasesTheRecorder() throws Exception {
+        MediaRecorder recorder = ReflectionHelpers.getField(startRecording("memo"), "recorder");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 
     @Test

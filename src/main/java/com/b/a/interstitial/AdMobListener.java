@@ -21,11 +21,12 @@ class AdMobListener extends AdListener {
 	@Override
 	public void onAdClosed() {
 		super.onAdClosed();
+		// After close the ad is dropped, so the next load, even one started on close, builds a
+		// new one.
+		owner.destroy();
 		if (this.callback != null) {
 			this.callback.onAdClosed();
 		}
-		// After close the ad is dropped, so the next load builds a new one.
-		owner.destroy();
 	}
 	
 	@Override

@@ -48,10 +48,11 @@ class FacebookListener implements InterstitialAdListener {
 
 	@Override
 	public void onInterstitialDismissed(Ad paramAd) {
-		// Dismissal counts as close: the caller is told first, then the owner drops the ad.
+		// Dismissal counts as close: the owner drops the ad first, so a load the caller starts on
+		// close is kept.
+		owner.destroy();
 		if (this.callback != null) {
 			this.callback.onAdClosed();
 		}
-		owner.destroy();
 	}
 }

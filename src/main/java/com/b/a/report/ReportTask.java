@@ -85,15 +85,13 @@ class ReportTask implements Runnable {
 				}
 			}
 
-			// only disconnected when the request completed without an exception
-			connection.disconnect();
-
 		} catch (Error error) {
 			error.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Streams are closed even after a failure; out is flushed before closing.
+			// Streams are closed and the connection dropped even after a failure; out is flushed
+			// before closing.
 			try {
 				if (out != null) {
 					out.flush();
@@ -101,6 +99,9 @@ class ReportTask implements Runnable {
 				}
 				if (in != null) {
 					in.close();
+				}
+				if (connection != null) {
+					connection.disconnect();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

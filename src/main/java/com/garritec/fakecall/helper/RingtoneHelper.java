@@ -9,8 +9,8 @@ import android.net.Uri;
 import com.garritec.fakecall.R;
 
 /**
- * Holds at most one MediaPlayer, shared with the play threads. Starting a new ringtone stops and
- * releases the current one first.
+ * Holds at most one MediaPlayer, shared with the play threads under this object's lock. Starting a
+ * new ringtone stops and releases the current one first.
  */
 public class RingtoneHelper {
 	private static RingtoneHelper instance;
@@ -68,7 +68,7 @@ public class RingtoneHelper {
 	/**
 	 * The field is cleared after release, so a second call does nothing.
 	 */
-	public void stopRingtone() {
+	public synchronized void stopRingtone() {
 		try {
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying())

@@ -23,21 +23,24 @@ class RingtonePlayThread extends Thread {
 
 	@Override
 	public void run() {
-		try {
-			owner.stopRingtone();
-			owner.mediaPlayer = new MediaPlayer();
-			// The stream type must be set before prepare() to take effect.
-			owner.mediaPlayer.setAudioStreamType(streamType);
-			owner.mediaPlayer.setDataSource(context.getApplicationContext(),
-					uri);
-			owner.mediaPlayer.prepare();
-			owner.mediaPlayer.setLooping(looping);
-			owner.mediaPlayer.start();
-		} catch (Exception e) {
-			AnalyticsHelper.trackException(
-					context, "PlayRingUtils url = " + uri.toString(),
-					e, true);
-			e.printStackTrace();
+		// The owner's lock keeps a concurrent play or stop from interleaving with this one.
+		synchronized (owner) {
+			try {
+				owner.stopRingtone();
+				owner.mediaPlayer = new MediaPlayer();
+				// The stream type must be set before prepare() to take effect.
+				owner.mediaPlayer.setAudioStreamType(streamType);
+				owner.mediaPlayer.setDataSource(context.getApplicationContext(),
+						uri);
+				owner.mediaPlayer.prepare();
+				owner.mediaPlayer.setLooping(looping);
+				owner.mediaPlayer.start();
+			} catch (Exception e) {
+				AnalyticsHelper.trackException(
+						context, "PlayRingUtils url = " + uri.toString(),
+						e, true);
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -29,8 +29,8 @@ public class Android50xIncomingActivity extends ParentPageActivity implements Vi
     private Bitmap photoBitmap;
 
     /**
-     * Assigned in the constructor as well as in onCreate(). Because the field is static, it always
-     * points at the most recently created instance.
+     * Assigned in the constructor as well as in onCreate(). Because the field is static, it points
+     * at the most recently created instance until that one is destroyed.
      */
     public Android50xIncomingActivity(){
         currentInstance = this;
@@ -145,6 +145,9 @@ public class Android50xIncomingActivity extends ParentPageActivity implements Vi
         // The isRecycled() check keeps recycle() from running on an already recycled bitmap.
         if (photoBitmap != null && !photoBitmap.isRecycled()){
             photoBitmap.recycle();
+        }
+        if (currentInstance == this) {
+            currentInstance = null;
         }
         super.onDestroy();
     }

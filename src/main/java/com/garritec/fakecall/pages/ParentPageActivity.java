@@ -249,7 +249,7 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.flags|=WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			getWindow().setAttributes(lp);
-			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} catch (Exception e) {
 			AnalyticsHelper.trackException(this, "ParentPageActivity/blackScreen", e, false);
 			e.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.adlib.ads.BaseBannerAds;
 import com.adlib.ads.BaseInterstitialAds;
+import com.b.a.contract.AdCallback;
 import com.b.a.interstitial.AdMobInterstitialManager;
 import com.b.a.interstitial.FacebookInterstitialManager;
 import com.b.a.config.ServerConfig;
@@ -118,6 +119,13 @@ public class AdsTest extends AppTest {
         assertEquals(1, views.getAdChoicesContainer().getChildCount());
         assertEquals(View.GONE, views.getRootView().getVisibility());
         assertEquals(1, slot.getChildCount());
+
+        // a refresh shows its ad in the same slot
+        SmallNativeAdViewHolder next = new SmallNativeAdViewHolder(SmallBannerAds.getInstance(app()), app());
+        banner.refresh(app(), next);
+        idle();
+        assertEquals(1, slot.getChildCount());
+        assertEquals(1, next.getAdChoicesContainer().getChildCount());
     }
 
     @Test
@@ -188,17 +196,29 @@ public class AdsTest extends AppTest {
 
     @Test
     public void theInterstitialWalkSkipsToTheFirstSourceThatCanLoad() {
-        FacebookOnlyInterstitial ads = new FacebookOnlyInterstitial();
+        final FacebookOnlyInterstitial ads = new FacebookOnlyInterstitial();
         ads.load(app(), ads, null);
         assertTrue(ads.isLoading());
         idle();
         assertFalse(ads.isLoading());
         assertTrue(FacebookInterstitialManager.getInstance().isLoaded());
         assertFalse(AdMobInterstitialManager.getInstance().isLoaded());
-        // a load that finds the ad ready ends as a loaded one
-        ads.load(app(), ads, null);
+        // a load that finds the ad ready ends as a loaded one; this one loads the next on close
+        ads.load(app(), ads, new AdCallback() {
+            public void onAdLoaded() {
+            }
+
+            public void onAdFailed(String error) {
+            }
+
+            public void onAdClosed() {
+                ads.load(app(), ads, null);
+            }
+        });
         assertFalse(ads.isLoading());
         assertTrue(ads.show());
+        idle();
+        assertTrue(ads.isReady());
     }
 
     @Test
