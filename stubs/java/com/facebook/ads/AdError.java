@@ -1,5 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not rebuilt here). Members keep the names the
-// app's code calls them by: b() is the error code.
+// Stand-in for the Facebook Audience Network SDK (not rebuilt here): a load error and its code.
 package com.facebook.ads;
 
 public final class AdError {
@@ -9,7 +8,7 @@ public final class AdError {
         this.code = code;
     }
 
-    public int b() {
+    public int getErrorCode() {
         return code;
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK (not rebuilt here). Members keep the names the
-// app's code calls them by: a() loads, c() tells whether an ad is loaded, d() shows it. A load
-// answers "loaded" on the main looper; showing returns at once and reports the ad dismissed.
+// Stand-in for the Facebook Audience Network SDK (not rebuilt here). A load answers "loaded" on
+// the main looper; showing returns at once and reports the ad dismissed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -19,7 +18,7 @@ public final class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -29,11 +28,11 @@ public final class InterstitialAd implements Ad {
         });
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public void d() {
+    public void show() {
         loaded = false;
         handler.post(new Runnable() {
             @Override

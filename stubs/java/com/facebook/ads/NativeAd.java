@@ -1,7 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK (not rebuilt here). Members keep the names the
-// app's code calls them by: b() loads, c() destroys, h()/j()/k() are title, body and call to
-// action, f() the icon and e() the cover image, whose a() is the image URL. A load answers
-// "loaded" on the main looper with blank texts and no image URLs.
+// Stand-in for the Facebook Audience Network SDK (not rebuilt here). A load answers "loaded" on
+// the main looper with blank texts and no image URLs.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,7 +19,7 @@ public final class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void b() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -30,27 +28,27 @@ public final class NativeAd implements Ad {
         });
     }
 
-    public void c() {
+    public void destroy() {
         listener = null;
     }
 
-    public String h() {
+    public String getAdTitle() {
         return "";
     }
 
-    public String j() {
+    public String getAdBody() {
         return "";
     }
 
-    public String k() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    public Image f() {
+    public Image getAdCoverImage() {
         return new Image();
     }
 
-    public Image e() {
+    public Image getAdIcon() {
         return new Image();
     }
 
@@ -58,7 +56,7 @@ public final class NativeAd implements Ad {
     }
 
     public static final class Image {
-        public String a() {
+        public String getUrl() {
             return "";
         }
     }

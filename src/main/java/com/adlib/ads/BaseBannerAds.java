@@ -5,40 +5,24 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ads.nativead.NativeAdLoader;
+import com.b.a.contract.BannerAdInfo;
 import com.b.a.contract.NativeAdViews;
-import com.google.android.gms.ads.AdSize;
 
 /**
- * One native ad slot: each load runs a NativeAdLoader over the ad order into a container of its
- * own, which showNativeAd moves into the screen's slot.
+ * One native ad slot, and the settings its NativeAdLoader reads: each load walks the ad order into
+ * a container of its own, which showNativeAd moves into the screen's slot.
  */
-public abstract class BaseBannerAds {
+public abstract class BaseBannerAds implements BannerAdInfo {
     private NativeAdLoader loader;
     private ViewGroup container;
 
-    public abstract String getAdOrder();
-
     public abstract boolean isFacebookFirst();
 
-    public abstract boolean isAdmobEnabled();
-
-    public abstract String getAdmobUnitId();
-
-    public abstract String getAdmobRefreshUnitId();
-
-    public abstract AdSize getAdSize();
-
-    public abstract boolean isFacebookEnabled();
-
-    public abstract String getFacebookUnitId();
-
-    public abstract String getFacebookRefreshUnitId();
-
-    public abstract boolean isRefreshEnabled();
-
-    public abstract String getAdmobBackupUnitId();
-
-    public abstract String getAdmobBackupRefreshId();
+    // images are always shown when an ad has them
+    @Override
+    public boolean isImageEnabled() {
+        return true;
+    }
 
     /**
      * Drops the ad of an earlier load and walks the ad order anew.
@@ -51,7 +35,7 @@ public abstract class BaseBannerAds {
             loader.release();
         }
         loader = new NativeAdLoader();
-        loader.setup(context, container, new BannerAdSettings(this), views);
+        loader.setup(context, container, this, views);
     }
 
     public void refresh(Context context, NativeAdViews views) {

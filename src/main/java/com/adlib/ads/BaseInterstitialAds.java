@@ -14,9 +14,7 @@ import org.json.JSONException;
 
 /**
  * Full screen ads. A load walks the JSON ad order ("fah", "fal" for AdMob, "ffh", "ffl" for
- * Facebook; h the unit id, l the backup id) until one source loads. The settings reach the walk
- * as a NativeAdInfo: the title is the order, the description and call to action the AdMob ids,
- * the icon and image URLs the Facebook ids, sponsored and valid the AdMob and Facebook switches.
+ * Facebook; h the unit id, l the backup id) until one source loads.
  */
 public abstract class BaseInterstitialAds implements NativeAdInfo {
     private Context context;
@@ -28,66 +26,17 @@ public abstract class BaseInterstitialAds implements NativeAdInfo {
     private boolean showing;
     AdProvider provider;
 
-    public abstract String getAdOrder();
-
-    public abstract boolean isAdmobEnabled();
-
-    public abstract String getAdmobUnitId();
-
-    public abstract String getAdmobBackupUnitId();
-
-    public abstract boolean isFacebookEnabled();
-
-    public abstract String getFacebookUnitId();
-
-    public abstract String getFacebookBackupUnitId();
-
     /**
      * Says whether an ad may be shown now, and records the showing.
      */
     public abstract boolean showInterstitialIfReady();
-
-    @Override
-    public String getTitle() {
-        return getAdOrder();
-    }
-
-    @Override
-    public boolean isSponsored() {
-        return isAdmobEnabled();
-    }
-
-    @Override
-    public String getDescription() {
-        return getAdmobUnitId();
-    }
-
-    @Override
-    public String getCallToAction() {
-        return getAdmobBackupUnitId();
-    }
-
-    @Override
-    public boolean isValid() {
-        return isFacebookEnabled();
-    }
-
-    @Override
-    public String getIconUrl() {
-        return getFacebookUnitId();
-    }
-
-    @Override
-    public String getImageUrl() {
-        return getFacebookBackupUnitId();
-    }
 
     public void load(Context context, NativeAdInfo info, AdCallback callback) {
         this.context = context;
         this.info = info;
         this.callback = callback;
         try {
-            order = new JSONArray(info.getTitle());
+            order = new JSONArray(info.getAdOrder());
         } catch (JSONException e) {
             e.printStackTrace();
             order = new JSONArray();
@@ -108,11 +57,11 @@ public abstract class BaseInterstitialAds implements NativeAdInfo {
             return;
         }
         String entry = order.optString(index++);
-        boolean admob = entry.startsWith("fa") && info.isSponsored();
-        boolean facebook = entry.startsWith("ff") && info.isValid();
+        boolean admob = entry.startsWith("fa") && info.isAdmobEnabled();
+        boolean facebook = entry.startsWith("ff") && info.isFacebookEnabled();
         String id = "";
-        if (admob) id = entry.endsWith("h") ? info.getDescription() : info.getCallToAction();
-        if (facebook) id = entry.endsWith("h") ? info.getIconUrl() : info.getImageUrl();
+        if (admob) id = entry.endsWith("h") ? info.getAdmobUnitId() : info.getAdmobBackupUnitId();
+        if (facebook) id = entry.endsWith("h") ? info.getFacebookUnitId() : info.getFacebookBackupUnitId();
         if (TextUtils.isEmpty(id) || !(entry.endsWith("h") || entry.endsWith("l"))) {
             loadNext();
             return;

@@ -21,8 +21,7 @@ class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedLis
         // Stored before the adType check, so destroyAds can release the ad even when it is not
         // shown.
         loader.appInstallAd = appInstallAd;
-        // 2: an AdMob native ad is the current source
-        if (loader.adType == 2) {
+        if (loader.adType == loader.typeLoader) {
             loader.showNativeAd(context, appInstallAd);
         }
     }

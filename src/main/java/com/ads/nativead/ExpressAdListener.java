@@ -20,9 +20,8 @@ class ExpressAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        Logger.d("express ad load failed = " + errorCode, new Object[0]);
-        // 0: an express ad is the current source
-        if (loader.adType == 0) {
+        Logger.d("express ad load failed = " + errorCode);
+        if (loader.adType == loader.typeExpress) {
             loader.loadNext(context);
         }
     }
@@ -30,9 +29,8 @@ class ExpressAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        Logger.d("express ad loaded", new Object[0]);
-        // 0: an express ad is the current source
-        if (loader.adType == 0) {
+        Logger.d("express ad loaded");
+        if (loader.adType == loader.typeExpress) {
             loader.showExpressAd(context);
         }
     }

@@ -26,18 +26,16 @@ class FanAdListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Logger.d("load fan native ad", new Object[0]);
-        // 1: a FAN native ad is the current source
-        if (loader.adType == 1) {
-            loader.showAdmobNative(context, loader.fanAd);
+        Logger.d("load fan native ad");
+        if (loader.adType == loader.typeFan) {
+            loader.showFanAd(context, loader.fanAd);
         }
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
-        Logger.d("load fan native error : " + error.b(), new Object[0]);
-        // 1: a FAN native ad is the current source
-        if (loader.adType == 1) {
+        Logger.d("load fan native error : " + error.getErrorCode());
+        if (loader.adType == loader.typeFan) {
             loader.loadNext(context);
         }
     }

@@ -45,16 +45,13 @@ public class NativeAdLoader {
     NativeContentAd contentAd;
     /**
      * Set to typeExpress, typeFan or typeLoader before each request; the listeners compare it
-     * against the literals 0, 1 and 2.
+     * with them.
      */
     int adType;
     private ViewGroup container;
-    /**
-     * These values must match the literals used in the listener classes.
-     */
-    private final int typeExpress = 0;
-    private final int typeFan = 1;
-    private final int typeLoader = 2;
+    final int typeExpress = 0;
+    final int typeFan = 1;
+    final int typeLoader = 2;
     private BannerAdInfo settings;
     private NativeAdViews views;
     /**
@@ -87,28 +84,28 @@ public class NativeAdLoader {
             }
             if (adValue.equals("aeh")) {
                 adType = typeExpress;
-                loadExpressAd(context, settings.getTitle());
+                loadExpressAd(context, settings.getAdmobRefreshUnitId());
             } else if (adValue.equals("ael")) {
                 adType = typeExpress;
-                loadExpressAd(context, settings.getBody());
+                loadExpressAd(context, settings.getAdmobBackupRefreshId());
             } else if (adValue.equals("fnh")) {
                 adType = typeFan;
-                loadFanAd(context, settings.getAdChoicesUrl());
+                loadFanAd(context, settings.getFacebookUnitId());
             } else if (adValue.equals("fnl")) {
                 adType = typeFan;
-                loadFanAd(context, settings.getImageUrl());
+                loadFanAd(context, settings.getFacebookRefreshUnitId());
             } else if (adValue.equals("aah")) {
                 adType = typeLoader;
-                loadAdmobNative(context, settings.getIconUrl());
+                loadAdmobNative(context, settings.getAdmobUnitId());
             } else if (adValue.equals("aal")) {
                 adType = typeLoader;
-                loadAdmobNative(context, settings.getCallToAction());
+                loadAdmobNative(context, settings.getAdmobBackupUnitId());
             } else {
                 loadNext(context);
             }
             // Logged after the load call returns, so with recursive skips the later entries are
             // logged before the earlier ones.
-            Logger.d(adValue + "", new Object[0]);
+            Logger.d(adValue);
         }
     }
 
@@ -116,7 +113,7 @@ public class NativeAdLoader {
      * Renders a loaded FAN native ad. On null input or any exception it moves on to the next
      * source.
      */
-    void showAdmobNative(Context context, NativeAd nativeAd) {
+    void showFanAd(Context context, NativeAd nativeAd) {
         if (context == null || nativeAd == null) {
             loadNext(context);
             return;
@@ -124,22 +121,22 @@ public class NativeAdLoader {
         // Clears whatever an earlier source added before the new views are filled.
         clearViews();
         try {
-            if (!TextUtils.isEmpty(nativeAd.h())) {
-                views.getTitleView().setText(nativeAd.h());
+            if (!TextUtils.isEmpty(nativeAd.getAdTitle())) {
+                views.getTitleView().setText(nativeAd.getAdTitle());
             }
-            if (!TextUtils.isEmpty(nativeAd.j())) {
-                views.getBodyView().setText(nativeAd.j());
+            if (!TextUtils.isEmpty(nativeAd.getAdBody())) {
+                views.getBodyView().setText(nativeAd.getAdBody());
             }
-            if (!TextUtils.isEmpty(nativeAd.k())) {
-                views.getCallToActionView().setText(nativeAd.k());
+            if (!TextUtils.isEmpty(nativeAd.getAdCallToAction())) {
+                views.getCallToActionView().setText(nativeAd.getAdCallToAction());
             }
-            // isEnabled() gates only the icon here; the main image is loaded whenever its URL is
-            // non-empty.
-            if (settings.isEnabled() && !TextUtils.isEmpty(nativeAd.f().a())) {
-                Glide.with(context.getApplicationContext()).load(nativeAd.f().a()).dontAnimate().into(views.getIconView());
+            // isImageEnabled() gates only the cover image here; the icon is loaded whenever its URL
+            // is non-empty.
+            if (settings.isImageEnabled() && !TextUtils.isEmpty(nativeAd.getAdCoverImage().getUrl())) {
+                Glide.with(context.getApplicationContext()).load(nativeAd.getAdCoverImage().getUrl()).dontAnimate().into(views.getImageView());
             }
-            if (!TextUtils.isEmpty(nativeAd.e().a())) {
-                Glide.with(context.getApplicationContext()).load(nativeAd.e().a()).dontAnimate().into(views.getImageView());
+            if (!TextUtils.isEmpty(nativeAd.getAdIcon().getUrl())) {
+                Glide.with(context.getApplicationContext()).load(nativeAd.getAdIcon().getUrl()).dontAnimate().into(views.getIconView());
             }
             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
             views.getAdChoicesContainer().addView(adChoicesView);
@@ -151,13 +148,13 @@ public class NativeAdLoader {
             clickableViews.add(views.getTitleView());
             clickableViews.add(views.getBodyView());
             clickableViews.add(views.getCallToActionView());
-            clickableViews.add(views.getIconView());
             clickableViews.add(views.getImageView());
+            clickableViews.add(views.getIconView());
             // Only the views in this list are registered as clickable.
             nativeAd.registerViewForInteraction(views.getAdContainer(), clickableViews);
             container.addView(views.getMediaContainer());
             views.render();
-            Logger.d("show fan native ad = " + nativeAd.h(), new Object[0]);
+            Logger.d("show fan native ad = " + nativeAd.getAdTitle());
         } catch (Exception e) {
             e.printStackTrace();
             loadNext(context);
@@ -179,10 +176,8 @@ public class NativeAdLoader {
             adView.setHeadlineView(views.getTitleView());
             adView.setBodyView(views.getBodyView());
             adView.setCallToActionView(views.getCallToActionView());
-            // The icon slot is bound to views.getImageView() and the image slot to
-            // views.getIconView(); the casts below follow that binding.
-            adView.setIconView(views.getImageView());
-            adView.setImageView(views.getIconView());
+            adView.setIconView(views.getIconView());
+            adView.setImageView(views.getImageView());
             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
@@ -190,8 +185,9 @@ public class NativeAdLoader {
             if (icon != null) {
                 ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             }
-            // The main image is used only when isEnabled() is true, and then only the first image.
-            if (settings.isEnabled()) {
+            // The main image is used only when isImageEnabled() is true, and then only the first
+            // image.
+            if (settings.isImageEnabled()) {
                 Image image = null;
                 List<Image> images = nativeAd.getImages();
                 if (images != null && !images.isEmpty()) {
@@ -228,10 +224,8 @@ public class NativeAdLoader {
             adView.setHeadlineView(views.getTitleView());
             adView.setBodyView(views.getBodyView());
             adView.setCallToActionView(views.getCallToActionView());
-            // The logo slot takes views.getImageView() and the image slot takes
-            // views.getIconView().
-            adView.setLogoView(views.getImageView());
-            adView.setImageView(views.getIconView());
+            adView.setLogoView(views.getIconView());
+            adView.setImageView(views.getImageView());
             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
@@ -239,7 +233,7 @@ public class NativeAdLoader {
             if (logo != null) {
                 ((ImageView) adView.getLogoView()).setImageDrawable(logo.getDrawable());
             }
-            if (settings.isEnabled()) {
+            if (settings.isImageEnabled()) {
                 List<Image> images = nativeAd.getImages();
                 Image image;
                 if (images != null && !images.isEmpty()) {
@@ -263,11 +257,11 @@ public class NativeAdLoader {
     }
 
     /**
-     * Skipped, moving to the next source, when the id is empty or settings.isRefreshable() is
+     * Skipped, moving to the next source, when the id is empty or settings.isRefreshEnabled() is
      * false.
      */
     private void loadExpressAd(final Context context, String adId) {
-        if (context == null || TextUtils.isEmpty(adId) || !settings.isRefreshable()) {
+        if (context == null || TextUtils.isEmpty(adId) || !settings.isRefreshEnabled()) {
             loadNext(context);
             return;
         }
@@ -301,11 +295,11 @@ public class NativeAdLoader {
     }
 
     /**
-     * Skipped when the id is empty or settings.isVisible() is false. No MobileAds initialization
+     * Skipped when the id is empty or settings.isFacebookEnabled() is false. No MobileAds initialization
      * is needed on this path.
      */
     private void loadFanAd(final Context context, String adId) {
-        if (context == null || TextUtils.isEmpty(adId) || !settings.isVisible()) {
+        if (context == null || TextUtils.isEmpty(adId) || !settings.isFacebookEnabled()) {
             loadNext(context);
             return;
         }
@@ -313,7 +307,7 @@ public class NativeAdLoader {
         try {
             fanAd = new NativeAd(context.getApplicationContext(), adId);
             fanAd.setAdListener(new FanAdListener(this, context));
-            fanAd.b();
+            fanAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
             loadNext(context);
@@ -339,7 +333,7 @@ public class NativeAdLoader {
             views.getRootView().addView(expressAdView);
             container.addView(views.getMediaContainer());
             views.render();
-            Logger.d("show admob express ad", new Object[0]);
+            Logger.d("show admob express ad");
         } catch (final Exception e) {
             e.printStackTrace();
             loadNext(context);
@@ -347,11 +341,11 @@ public class NativeAdLoader {
     }
 
     /**
-     * Skipped when the id is empty or settings.isTestMode() is false. One request serves either
+     * Skipped when the id is empty or settings.isAdmobEnabled() is false. One request serves either
      * format, and whichever loaded-listener fires decides which showNativeAd runs.
      */
     private void loadAdmobNative(final Context context, String id) {
-        if (context == null || TextUtils.isEmpty(id) || !settings.isTestMode()) {
+        if (context == null || TextUtils.isEmpty(id) || !settings.isAdmobEnabled()) {
             loadNext(context);
             return;
         }
@@ -389,7 +383,7 @@ public class NativeAdLoader {
             if (expressAdView != null)
                 expressAdView.destroy();
             if (fanAd != null)
-                fanAd.c();
+                fanAd.destroy();
             if (appInstallAd != null) {
                 appInstallAd.destroy();
                 appInstallAd = null;
@@ -438,9 +432,9 @@ public class NativeAdLoader {
         this.settings = settings;
         this.views = views;
         try {
-            // If getAdUnitId() is not a JSON array, adOrder keeps its previous value, initially
+            // If getAdOrder() is not a JSON array, adOrder keeps its previous value, initially
             // empty, and loadNext then loads nothing.
-            adOrder = new JSONArray(settings.getAdUnitId());
+            adOrder = new JSONArray(settings.getAdOrder());
         } catch (JSONException e) {
             e.printStackTrace();
         }

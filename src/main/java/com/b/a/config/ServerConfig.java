@@ -80,7 +80,7 @@ public class ServerConfig {
 	public String getFullAdOrder() {
 		// Used when there is no server data, no fullAdOrder field, an empty array or unparsable
 		// JSON.
-		String fullOder = "[\"fah\",\"ffh\",\"ffl\",\"fal\"]";
+		String fullOrder = "[\"fah\",\"ffh\",\"ffl\",\"fal\"]";
 		if (!TextUtils.isEmpty(getServerData())) {
 			JSONObject serverData;
 			try {
@@ -89,14 +89,14 @@ public class ServerConfig {
 						serverData.optString("fullAdOrder"));
 				// Only a non-empty array replaces the default, returned as its JSON text.
 				if (jsonArray.length() > 0) {
-					fullOder = jsonArray.toString();
-						Logger.d("server full ad order = " + fullOder, new Object[0]);
+					fullOrder = jsonArray.toString();
+					Logger.d("server full ad order = " + fullOrder);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return fullOder;
+		return fullOrder;
 	}
 
 	public String getCardAdOrder() {
@@ -110,7 +110,7 @@ public class ServerConfig {
 						serverData.optString("cardAdOrder"));
 				if (jsonArray.length() > 0) {
 					cardOrder = jsonArray.toString();
-					Logger.d("server card ad order = " + cardOrder, new Object[0]);
+					Logger.d("server card ad order = " + cardOrder);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

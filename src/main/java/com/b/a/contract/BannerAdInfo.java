@@ -3,31 +3,32 @@ package com.b.a.contract;
 import com.google.android.gms.ads.AdSize;
 
 /**
- * Settings and creative fields for one banner slot, including its AdMob size.
+ * Settings of one banner slot: the JSON ad order, the switch and unit ids of each source, and its
+ * AdMob size.
  */
 public interface BannerAdInfo {
 
-	String getAdUnitId();
+	String getAdOrder();
 
-	boolean isEnabled();
+	boolean isImageEnabled();
 
-	boolean isRefreshable();
+	boolean isRefreshEnabled();
 
-	String getTitle();
+	String getAdmobRefreshUnitId();
 
-	String getBody();
+	String getAdmobBackupRefreshId();
 
 	AdSize getAdSize();
 
-	boolean isVisible();
+	boolean isFacebookEnabled();
 
-	String getImageUrl();
+	String getFacebookRefreshUnitId();
 
-	String getIconUrl();
+	String getAdmobUnitId();
 
-	String getCallToAction();
+	String getAdmobBackupUnitId();
 
-	String getAdChoicesUrl();
+	String getFacebookUnitId();
 
-	boolean isTestMode();
+	boolean isAdmobEnabled();
 }

@@ -1,14 +1,14 @@
 package com.b.a.contract;
 
 /**
- * Text fields, a sponsored flag and image links of one native ad.
+ * The JSON ad order, and the switch and unit ids of each source, of one full screen ad.
  */
 public interface NativeAdInfo {
-	String getTitle();
-	boolean isSponsored();
-	String getDescription();
-	String getCallToAction();
-	boolean isValid();
-	String getIconUrl();
-	String getImageUrl();
+	String getAdOrder();
+	boolean isAdmobEnabled();
+	String getAdmobUnitId();
+	String getAdmobBackupUnitId();
+	boolean isFacebookEnabled();
+	String getFacebookUnitId();
+	String getFacebookBackupUnitId();
 }

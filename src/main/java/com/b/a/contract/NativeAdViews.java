@@ -13,9 +13,9 @@ public interface NativeAdViews {
 
 	ViewGroup getAdContainer();
 
-	ImageView getIconView();
-
 	ImageView getImageView();
+
+	ImageView getIconView();
 
 	TextView getTitleView();
 

@@ -27,9 +27,9 @@ public class FacebookInterstitialManager implements AdProvider {
 		try {
 			// Same reuse rule: an ad is kept only while this check passes; otherwise it is
 			// replaced.
-			if (ad == null || !ad.c()) {
+			if (ad == null || !ad.isAdLoaded()) {
 				ad = new InterstitialAd(context.getApplicationContext(), adUnitId);
-				ad.a();
+				ad.loadAd();
 			} else if (callback != null) {
 				// A kept ad answers this load as a loaded one.
 				callback.onAdLoaded();
@@ -54,14 +54,14 @@ public class FacebookInterstitialManager implements AdProvider {
 
 	@Override
 	public boolean isLoaded() {
-		return ad != null && ad.c();
+		return ad != null && ad.isAdLoaded();
 	}
 
 	@Override
 	public boolean show() {
 		boolean isShow = false;
-		if (ad != null && ad.c()) {
-			ad.d();
+		if (ad != null && ad.isAdLoaded()) {
+			ad.show();
 			isShow = true;
 		}
 		return isShow;

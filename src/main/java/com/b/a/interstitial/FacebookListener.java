@@ -27,7 +27,7 @@ class FacebookListener implements InterstitialAdListener {
 	@Override
 	public void onError(Ad paramAd, AdError adError) {
 		if (this.callback != null) {
-			this.callback.onAdFailed("facebook errorCode = " + adError.b());
+			this.callback.onAdFailed("facebook errorCode = " + adError.getErrorCode());
 		}
 	}
 

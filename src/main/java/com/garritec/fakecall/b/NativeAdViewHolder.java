@@ -38,12 +38,12 @@ class NativeAdViewHolder implements NativeAdViews {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getImageView() {
         return (ImageView) this.adView.findViewById(R.id.native_cover);
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getIconView() {
         return (ImageView) this.adView.findViewById(R.id.native_icon);
     }
 
