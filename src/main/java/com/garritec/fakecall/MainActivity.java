@@ -1,6 +1,5 @@
 package com.garritec.fakecall;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
@@ -44,8 +43,8 @@ public class MainActivity extends ParentActivity {
     /**
      * Message codes posted to handler with a delay. delayShort is in milliseconds.
      */
-    private final int msgFakeCall = 1, msgFakeSms = 2, msgSchedule = 3, msgAdPrompt = 4, msgRatePrompt = 5;
-    private final int delayShort = 500;
+    static final int msgFakeCall = 1, msgFakeSms = 2, msgSchedule = 3, msgPermissionPrompt = 4, msgLoadInterstitial = 5;
+    static final int delayShort = 500;
     FakeCallFragment fakeCallFragment;
     FakeSmsFragment fakeSmsFragment;
     ScheduleFragment scheduleFragment;
@@ -120,20 +119,20 @@ public class MainActivity extends ParentActivity {
             viewPager.setCurrentItem(0);
         }
 
-        // The rate prompt appears only from the third launch on (count > 2), and not while an
-        // interstitial is showing.
+        // The interstitial loads only from the third launch on (count > 2), and not while one is
+        // showing.
         if (LaunchUtils.getLaunchCount(this) > 2 && !InterstitialAds.getInstance(this).isShowing())   // launch times > 2
-            handler.sendEmptyMessageDelayed(msgRatePrompt, 1000);
+            handler.sendEmptyMessageDelayed(msgLoadInterstitial, 1000);
 
-        // The counter stops growing after 5, so the ad prompt fires at counts 0, 2 and 4. That is
-        // at most three prompts, on the 1st, 3rd and 5th launch.
+        // The counter stops growing after 5, so the permission prompt fires at counts 0, 2 and 4.
+        // That is at most three prompts, on the 1st, 3rd and 5th launch.
         int promptTime = AdStateStore.getInstance(MainActivity.this).getPromptCount();
         if (promptTime <= 4) {
             AdStateStore.getInstance(MainActivity.this).setPromptCount(promptTime + 1);
             AdStateStore.getInstance(MainActivity.this).save(MainActivity.this);
 
             if (promptTime % 2 == 0)      // show every 2 times
-                handler.sendEmptyMessageDelayed(msgAdPrompt, delayShort);
+                handler.sendEmptyMessageDelayed(msgPermissionPrompt, delayShort);
         }
 
         PermissionHelper.getInstance().checkPermissions(this);
@@ -215,7 +214,7 @@ public class MainActivity extends ParentActivity {
                 // views are released before finishing.
                 ResourceBitmapLoader.getInstance().clear();
                 SmallBannerAds.getInstance(this).destroy();
-                Glide.get((Context) this).clearMemory();
+                Glide.get(this).clearMemory();
                 finish();
             }
             return true;

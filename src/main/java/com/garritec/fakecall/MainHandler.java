@@ -21,22 +21,22 @@ class MainHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case MainActivity.msgFakeCall:
                 activity.fakeCallFragment.onSelected();
                 activity.refreshCurrentPage();
                 break;
-            case 2:
+            case MainActivity.msgFakeSms:
                 activity.fakeSmsFragment.onSelected();
                 activity.refreshCurrentPage();
                 break;
-            case 3:
+            case MainActivity.msgSchedule:
                 activity.scheduleFragment.onSelected();
                 activity.refreshCurrentPage();
                 break;
-            case 4:
+            case MainActivity.msgPermissionPrompt:
                 PermissionHelper.getInstance().askPermissions(activity);
                 break;
-            case 5:
+            case MainActivity.msgLoadInterstitial:
                 InterstitialAds.getInstance(activity).loadInterstitial();
                 break;
         }

@@ -22,13 +22,13 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                activity.handler.sendEmptyMessageDelayed(1, 500);
+                activity.handler.sendEmptyMessageDelayed(MainActivity.msgFakeCall, MainActivity.delayShort);
                 break;
             case 1:
-                activity.handler.sendEmptyMessageDelayed(2, 500);
+                activity.handler.sendEmptyMessageDelayed(MainActivity.msgFakeSms, MainActivity.delayShort);
                 break;
             case 2:
-                activity.handler.sendEmptyMessageDelayed(3, 500);
+                activity.handler.sendEmptyMessageDelayed(MainActivity.msgSchedule, MainActivity.delayShort);
                 break;
             default:
                 break;

@@ -1,6 +1,5 @@
 package com.garritec.fakecall;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -66,35 +65,35 @@ public class UiActivity extends ParentActivity {
 
         adLayout = (LinearLayout)findViewById(R.id.native_ad_layout);
 
-        ArrayList list1 = androidSelectItems();
-        UiListFragment uiListFragment1 = UiListFragment.newInstance(androidTab, list1);
-        ArrayList list2 = samsungSelectItems();
-        UiListFragment uiListFragment2 = UiListFragment.newInstance(samsungTab, list2);
+        ArrayList androidItems = androidSelectItems();
+        UiListFragment androidFragment = UiListFragment.newInstance(androidTab, androidItems);
+        ArrayList samsungItems = samsungSelectItems();
+        UiListFragment samsungFragment = UiListFragment.newInstance(samsungTab, samsungItems);
 
         // Defaults to the Android tab. It becomes 1 only when the current version code is in the
         // Samsung list. Example: version 7 opens tab 1, while version 4 or an unlisted code opens
         // tab 0.
         int selectTab = 0;
-        for (int i = 0; i < list1.size(); i++) {
-            if (((UiSelect) list1.get(i)).getVersionCode() == UiVersionManager.getInstance(UiActivity.this).getUiIndex()) {
+        for (int i = 0; i < androidItems.size(); i++) {
+            if (((UiSelect) androidItems.get(i)).getVersionCode() == UiVersionManager.getInstance(UiActivity.this).getUiIndex()) {
                 break;
             }
         }
-        for (int i = 0; i < list2.size(); i++) {
-            if (((UiSelect) list2.get(i)).getVersionCode() == UiVersionManager.getInstance(UiActivity.this).getUiIndex()) {
+        for (int i = 0; i < samsungItems.size(); i++) {
+            if (((UiSelect) samsungItems.get(i)).getVersionCode() == UiVersionManager.getInstance(UiActivity.this).getUiIndex()) {
                 selectTab = 1;
                 break;
             }
         }
 
         ArrayList list = new ArrayList<>();
-        list.add(uiListFragment1);
-        list.add(uiListFragment2);
+        list.add(androidFragment);
+        list.add(samsungFragment);
 
         ArrayList title = new ArrayList<>();
         // Titles carry the item counts, giving "Android (6)" and "Samsung (7)".
-        title.add("Android " + "(" + list1.size() + ")");
-        title.add("Samsung " + "(" + list2.size() + ")");
+        title.add("Android " + "(" + androidItems.size() + ")");
+        title.add("Samsung " + "(" + samsungItems.size() + ")");
 
         FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), list, title);
         viewPager.setAdapter(fragmentTabAdapter);
@@ -113,7 +112,7 @@ public class UiActivity extends ParentActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     /**

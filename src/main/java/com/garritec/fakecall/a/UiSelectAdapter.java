@@ -56,7 +56,7 @@ public class UiSelectAdapter extends BaseAdapter {
             holder = (UiSelectHolder)convertView.getTag();
         } else {
             // Inflated with a null parent, so the root's layout params from XML aren't applied.
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.ui_select_item, (ViewGroup)null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.ui_select_item, null);
             holder = new UiSelectHolder(this);
             holder.name = (TextView)convertView.findViewById(R.id.ui_name);
             holder.incoming = (CatchErrorImageView)convertView.findViewById(R.id.ui_incoming);

@@ -104,8 +104,8 @@ public class PermissionHelper {
 		boolean ret = true;
 		// Below API 16 there is no separate permission for writing the call log, so the check
 		// reports true.
-		if (Build.VERSION.SDK_INT >= 16) {
-			ret = requestPermission(context, "android.permission.WRITE_CALL_LOG",
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			ret = requestPermission(context, Manifest.permission.WRITE_CALL_LOG,
 					1, context.getString(R.string.write_call_log_permission_tip));
 		}
 		return ret;
@@ -119,7 +119,7 @@ public class PermissionHelper {
 	}
 
 	public boolean checkRecordAudioPermission(Activity context) {
-		return requestPermission(context, "android.permission.RECORD_AUDIO",
+		return requestPermission(context, Manifest.permission.RECORD_AUDIO,
 				2, context.getString(R.string.record_audio_permission_tip));
 	}
 
@@ -130,13 +130,13 @@ public class PermissionHelper {
 	public boolean checkWriteStoragePermissionForFragment(Activity context,
 			Fragment fragment) {
 		return requestPermissionWithFragment(context, fragment,
-				"android.permission.WRITE_EXTERNAL_STORAGE", 3,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, 3,
 				context.getString(R.string.write_external_storage_permission_tip));
 	}
 
 	public boolean checkWriteStoragePermission(Activity context) {
 		return requestPermission(context,
-				"android.permission.WRITE_EXTERNAL_STORAGE", 3,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, 3,
 				context.getString(R.string.write_external_storage_permission_tip));
 	}
 }

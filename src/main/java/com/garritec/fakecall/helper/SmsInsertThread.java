@@ -2,7 +2,6 @@ package com.garritec.fakecall.helper;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.net.Uri;
 import android.provider.Telephony.Sms;
 
 import com.garritec.fakecall.obj.MessageData;
@@ -29,7 +28,7 @@ final class SmsInsertThread extends Thread {
 		values.put(Sms.BODY, msg.getBody());
 		values.put(Sms.TYPE, msg.getMessageType());
 		try {
-			context.getContentResolver().insert(Uri.parse("content://sms"), values);
+			context.getContentResolver().insert(Sms.CONTENT_URI, values);
 		} catch (Exception e) {
 			AnalyticsHelper.trackScreen(context, "插入短信数据库失败");
 			e.printStackTrace();

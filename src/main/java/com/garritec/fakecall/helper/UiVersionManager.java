@@ -97,7 +97,7 @@ public class UiVersionManager {
 						|| mobileModel.contains("i9505")
 						|| mobileModel.contains("i9507")
 						|| mobileModel.contains("i9500"))
-						&& (Build.VERSION.SDK_INT < 21)) {
+						&& (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
 					setUiIndex(uiIndex);
 					matched = true;
 				}
@@ -159,7 +159,7 @@ public class UiVersionManager {
 						|| mobileModel.contains("i9505")
 						|| mobileModel.contains("i9507")
 						|| mobileModel.contains("i9500"))
-						&& (Build.VERSION.SDK_INT >= 21)) {
+						&& (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
 					setUiIndex(uiIndex);
 					matched = true;
 				}
@@ -337,7 +337,7 @@ public class UiVersionManager {
 			} else if (sdkVersion > Build.VERSION_CODES.KITKAT
 					&& sdkVersion < Build.VERSION_CODES.M) {
 				targetUi = 4;
-			} else if (sdkVersion >= 23) {
+			} else if (sdkVersion >= Build.VERSION_CODES.M) {
 				targetUi = 13;
 			}else {
 				targetUi = 0;

@@ -17,11 +17,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.RelativeLayout;
@@ -151,7 +151,7 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 
     public void endCall() {
 		if (!isPreview) {
-			MissedCallHelper.logCall(this, callId, 1, callDuration);
+			MissedCallHelper.logCall(this, callId, CallLog.Calls.INCOMING_TYPE, callDuration);
 		}
 		releaseCall();
 		finish();
@@ -191,7 +191,7 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 			AnalyticsHelper.trackException(this, "ParentPageActivity/destroy", e, true);
 		}
 		CallWakeLockHelper.release(this);
-		Glide.get((Context) this).clearMemory();
+		Glide.get(this).clearMemory();
 	}
 
 	private void showIncomingNotification() {
@@ -294,10 +294,9 @@ public class ParentPageActivity extends Activity implements SensorEventListener{
 	 * inflation returns null, it falls back to the resource id.
 	 */
 	public void setLayout(int viewId){
-		if (android.os.Build.VERSION.SDK_INT == 21) {
-			ViewGroup container = null;
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View rootView = inflater.inflate(viewId, container);
+			View rootView = inflater.inflate(viewId, null);
 			if (rootView != null){
 				try {
 					rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

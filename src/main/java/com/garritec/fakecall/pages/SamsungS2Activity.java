@@ -73,7 +73,7 @@ public class SamsungS2Activity extends ParentPageActivity implements View.OnClic
 		if(this.getContactPhoto(32, 32) == null) {
 			headPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			Glide.with(this)
-					.load(Integer.valueOf(R.drawable.s2_call_img_unknown))
+					.load(R.drawable.s2_call_img_unknown)
 					.dontAnimate()
 					.into(headPhotoView);
 		}

@@ -64,7 +64,7 @@ public class SamsungS3S4Activity extends ParentPageActivity implements View.OnCl
 			}catch (OutOfMemoryError e){
 				e.printStackTrace();
 				AnalyticsHelper.trackException(this, "SamsungS3S4Activity/answerCall/oom 1", e, true);
-				Glide.with(this).load(Integer.valueOf(R.drawable.s3_call_img_ani_04)).dontAnimate().into(incomingAnimView);
+				Glide.with(this).load(R.drawable.s3_call_img_ani_04).dontAnimate().into(incomingAnimView);
 			}
 		}else{
 			Glide.with(this).load(TextUtils.isEmpty(callData.getPhotoPath()) ? callData.getPhotoUri() : callData.getPhotoPath()).error(R.drawable.s3_call_img_unknown)
@@ -80,7 +80,7 @@ public class SamsungS3S4Activity extends ParentPageActivity implements View.OnCl
 		// fill.
 		if(this.getContactPhoto(32, 32) == null){
 			incomingAnimView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			Glide.with(this).load(Integer.valueOf(R.drawable.s3_call_img_unknown)).dontAnimate().into(incomingAnimView);
+			Glide.with(this).load(R.drawable.s3_call_img_unknown).dontAnimate().into(incomingAnimView);
 		}
 		// #AARRGGBB format. Alpha 0x99 is 153 of 255, about 60% opaque.
 		nameLayout.setBackgroundColor(Color.parseColor("#99629224"));
