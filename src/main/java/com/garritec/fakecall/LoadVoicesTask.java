@@ -29,7 +29,6 @@ class LoadVoicesTask implements Runnable {
         try {
             String name;
             String path;
-            long size;
             long duration;
 
             String[] columns = new String[]{
@@ -80,12 +79,10 @@ class LoadVoicesTask implements Runnable {
                             voice.setType(1);
                         }
 
-                        size = record.getLong(record.getColumnIndex(MediaStore.Audio.Media.SIZE));
-                        voice.setSize(size);
+                        voice.setSize(record.getLong(record.getColumnIndex(MediaStore.Audio.Media.SIZE)));
 
                         // DATE_MODIFIED is in seconds since the epoch, not milliseconds.
-                        size = record.getLong(record.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED));
-                        voice.setDateModified(size);
+                        voice.setDateModified(record.getLong(record.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED)));
 
                         voice.setDuration(duration);
 

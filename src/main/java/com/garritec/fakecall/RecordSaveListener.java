@@ -30,7 +30,7 @@ class RecordSaveListener implements DialogInterface.OnClickListener {
         voice.setType(0);
         voice.setSize(activity.recordFile.length());
         voice.setDateModified(System.currentTimeMillis() / 1000);
-        voice.setDuration(activity.recordCount * 1000L);
+        voice.setDuration(activity.recordSeconds * 1000L);
         activity.voices.add(0, voice);
         MediaScannerConnection.scanFile(activity, new String[]{voice.getPath()}, null, null);
 

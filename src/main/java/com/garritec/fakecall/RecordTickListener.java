@@ -15,6 +15,6 @@ class RecordTickListener implements Chronometer.OnChronometerTickListener {
 
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        activity.recordCount = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
+        activity.recordSeconds = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
     }
 }

@@ -77,8 +77,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case R.string.feedback:
                 AnalyticsHelper.trackScreen(activity, "设置页面/点击反馈");
-                FeedbackUtils eml = new FeedbackUtils();
-                eml.sendFeedback(activity, activity.getString(R.string.app_name), ContactPhotoLoader.getFeedbackEmail());
+                new FeedbackUtils().sendFeedback(activity, activity.getString(R.string.app_name), ContactPhotoLoader.getFeedbackEmail());
                 break;
             case R.string.rate_us:
                 AnalyticsHelper.trackScreen(activity, "设置页面/点击评价我们");

@@ -252,7 +252,7 @@ public class VoiceActivity extends ParentActivity {
 
     private MediaRecorder recorder;
     File recordFile;
-    int recordCount = 0;
+    int recordSeconds = 0;
 
     private void showRecordNameDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -278,7 +278,7 @@ public class VoiceActivity extends ParentActivity {
      */
     void startRecording(String name) {
         int index = 1;
-        recordCount = 0;
+        recordSeconds = 0;
         // Pick a file name that is not taken yet
         recordFile = new File(ContactPhotoLoader.getRecordDir(this), name + ".amr");
         // Adds a counter until the name is free: "memo.amr", then "memo(1).amr", then

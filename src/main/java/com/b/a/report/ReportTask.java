@@ -40,8 +40,7 @@ class ReportTask implements Runnable {
 		OutputStream out = null;
 		InputStreamReader in = null;
 		try {
-			URL uuu = new URL(url);
-			connection = (HttpURLConnection) uuu.openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			// 30 s connect and 30 s read limits bound how long this thread can block.

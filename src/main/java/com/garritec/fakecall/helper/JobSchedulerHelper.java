@@ -15,10 +15,10 @@ public class JobSchedulerHelper {
 	 */
 	public static void cancelJob(Context context, long id) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
-				JobScheduler task = (JobScheduler) context
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				JobScheduler scheduler = (JobScheduler) context
 						.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-				task.cancel((int) id);
+				scheduler.cancel((int) id);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -29,8 +29,8 @@ public class JobSchedulerHelper {
 
 	public static void scheduleJob(Context context, long date, long id) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
-				JobScheduler task = (JobScheduler) context
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				JobScheduler scheduler = (JobScheduler) context
 						.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 				JobInfo.Builder builder = new JobInfo.Builder((int) id,
 						new ComponentName(context, JobSchedulerService.class));
@@ -42,7 +42,7 @@ public class JobSchedulerHelper {
 				builder.setOverrideDeadline(
 						date - System.currentTimeMillis() + 1000);
 				builder.setPersisted(true);
-				task.schedule(builder.build());
+				scheduler.schedule(builder.build());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

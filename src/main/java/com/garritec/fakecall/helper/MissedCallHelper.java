@@ -25,7 +25,7 @@ public class MissedCallHelper {
 	 * has id 0.
 	 */
 	public static void logCall(Context context, long id, int callType,
-			long outgoingDuration) {
+			long duration) {
 		CallRecordLoader.getInstance().updateState(context, id, 1);
 		CallData call = CallRecordLoader.getInstance().loadCall(context, id);
 		if (call.getId() != 0) {
@@ -55,7 +55,7 @@ public class MissedCallHelper {
 			switch (callType) {
 			case CallLog.Calls.OUTGOING_TYPE:
 			case CallLog.Calls.INCOMING_TYPE:
-				values.put(CallLog.Calls.DURATION, outgoingDuration);
+				values.put(CallLog.Calls.DURATION, duration);
 				break;
 			case CallLog.Calls.MISSED_TYPE:
 				values.put(CallLog.Calls.DURATION, 0);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Only what 0 stops the ringtone. Other messages are ignored.
+ * Message 0 stops the ringtone. Other messages are ignored.
  */
 final class StopRingtoneHandler extends Handler {
 	@Override

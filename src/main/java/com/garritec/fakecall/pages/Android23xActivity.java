@@ -29,7 +29,7 @@ public class Android23xActivity extends ParentPageActivity implements View.OnCli
     private LinearLayout receiveBottomLayout;
     private Button speakerButton;
 
-    private void releaseCall(){
+    private void initViews(){
         nameView = (TextView) findViewById(R.id.name);
         numberView = (TextView) findViewById(R.id.number);
         timerView = (Chronometer)findViewById(R.id.time_view);
@@ -62,8 +62,8 @@ public class Android23xActivity extends ParentPageActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setLayout(R.layout.ui_android_23x);
         AnalyticsHelper.trackScreen(this,"ui android 23x");
-        // releaseCall() looks views up with findViewById, so it has to run after setLayout().
-        releaseCall();
+        // initViews() looks views up with findViewById, so it has to run after setLayout().
+        initViews();
 
         backgroundLayout = (RelativeLayout)findViewById(R.id.backg_layout);
         answerText = (TextView) findViewById(R.id.answer_text);

@@ -1,5 +1,6 @@
 package com.garritec.fakecall.pages;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,7 +27,7 @@ public class Android40xActivity extends ParentPageActivity implements View.OnCli
     private ImageView speakerIcon;
     private CatchErrorImageView headPhoto;
 
-    private void releaseCall() {
+    private void initViews() {
         nameView = (TextView) findViewById(R.id.name);
         numberView = (TextView) findViewById(R.id.number);
         timerView = (Chronometer)findViewById(R.id.time_view);
@@ -61,7 +62,7 @@ public class Android40xActivity extends ParentPageActivity implements View.OnCli
         setLayout(R.layout.ui_android_40x);
         AnalyticsHelper.trackScreen(this,"ui android 40x");
         // Must follow setLayout(), because the views are looked up in the new layout.
-        releaseCall();
+        initViews();
         receiveAnim = (Android40xAnim)findViewById(R.id.receive_anim);
         LinearLayout endCallLayout = (LinearLayout)findViewById(R.id.end_call_layout);
         endCallLayout.setOnClickListener(this);
@@ -108,7 +109,7 @@ public class Android40xActivity extends ParentPageActivity implements View.OnCli
         // before the base class ends the call.
         incomingCallView.setVisibility(View.VISIBLE);
         incomingCallView.setText(getString(R.string.call_ended).toUpperCase());
-        incomingCallView.setTextColor(0xffffffff);
+        incomingCallView.setTextColor(Color.WHITE);
         // The animation is stopped and released before super.endCall(), while the activity is
         // still running.
         receiveAnim.stopAnim();

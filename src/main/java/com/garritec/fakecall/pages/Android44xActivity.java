@@ -1,5 +1,6 @@
 package com.garritec.fakecall.pages;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,7 +27,7 @@ public class Android44xActivity extends ParentPageActivity implements View.OnCli
     private ImageView speakerIcon;
     private CatchErrorImageView headPhoto;
 
-    private void releaseCall() {
+    private void initViews() {
         nameView = (TextView) findViewById(R.id.name);
         numberView = (TextView) findViewById(R.id.number);
         timerView = (Chronometer)findViewById(R.id.time_view);
@@ -76,7 +77,7 @@ public class Android44xActivity extends ParentPageActivity implements View.OnCli
         }
 
         // Must come after the layout is set so that findViewById finds the views.
-        releaseCall();
+        initViews();
         receiveAnim = (Android44xAnim)findViewById(R.id.receive_anim);
         LinearLayout endCallLayout = (LinearLayout)findViewById(R.id.end_call_layout);
         endCallLayout.setOnClickListener(this);
@@ -125,8 +126,7 @@ public class Android44xActivity extends ParentPageActivity implements View.OnCli
     public void endCall(){
         incomingCallView.setVisibility(View.VISIBLE);
         incomingCallView.setText(getString(R.string.call_ended).toUpperCase());
-        // 0xffffffff is opaque white in ARGB.
-        incomingCallView.setTextColor(0xffffffff);
+        incomingCallView.setTextColor(Color.WHITE);
         receiveAnim.stopAnim();
         receiveAnim.release();
         super.endCall();

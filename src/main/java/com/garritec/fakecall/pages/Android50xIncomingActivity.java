@@ -36,7 +36,7 @@ public class Android50xIncomingActivity extends ParentPageActivity implements Vi
         currentInstance = this;
     }
 
-    private void releaseCall(){
+    private void initViews(){
         nameView = (TextView) findViewById(R.id.name);
         numberView = (TextView) findViewById(R.id.number);
         timerView = (Chronometer)findViewById(R.id.time_view);
@@ -65,7 +65,7 @@ public class Android50xIncomingActivity extends ParentPageActivity implements Vi
         setLayout(R.layout.ui_android_50x_incoming);
         AnalyticsHelper.trackScreen(this,"ui android 50x");
         currentInstance = this;
-        releaseCall();
+        initViews();
         TextView time = (TextView)findViewById(R.id.time);
         // The clock shows the creation time, formatted for the screen's locale, and is not updated
         // afterwards.
@@ -115,7 +115,7 @@ public class Android50xIncomingActivity extends ParentPageActivity implements Vi
         if (getContactPhoto(imageSize, imageSize) == null) {
             // On API 22 and above the photo is wrapped in a RoundedBitmapDrawable. Below that it
             // is set directly.
-            if (Build.VERSION.SDK_INT >= 22){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                 // Only this fallback bitmap is stored in photoBitmap, so it is the only bitmap
                 // onDestroy() recycles.
                 photoBitmap = com.garritec.fakecall.helper.ResourceBitmapLoader.loadBitmap(this, R.drawable.android_50x_img_no_image, imageSize, imageSize);
@@ -124,12 +124,12 @@ public class Android50xIncomingActivity extends ParentPageActivity implements Vi
                 headPhoto.setImageDrawable(dIcon);
             } else {
                 Glide.with(this)
-                        .load(Integer.valueOf(R.drawable.android_50x_img_no_image))
+                        .load(R.drawable.android_50x_img_no_image)
                         .dontAnimate()
                         .into(headPhoto);
             }
         } else {
-            if(Build.VERSION.SDK_INT >= 22) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // getContactPhoto() is called again at each use on this path, not cached.
                 RoundedBitmapDrawable  dIcon = RoundedBitmapDrawableFactory.create(getResources(),getContactPhoto(imageSize, imageSize));
                 dIcon.setCircular(true);

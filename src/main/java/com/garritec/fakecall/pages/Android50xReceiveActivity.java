@@ -20,7 +20,7 @@ public class Android50xReceiveActivity extends ParentPageActivity implements Vie
     private RelativeLayout speakerLayout;
     private CatchErrorImageView headPhoto;
 
-    private void releaseCall(){
+    private void initViews(){
         nameView = (TextView) findViewById(R.id.name);
         numberView = (TextView) findViewById(R.id.number);
         timerView = (Chronometer)findViewById(R.id.time_view);
@@ -49,7 +49,7 @@ public class Android50xReceiveActivity extends ParentPageActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.ui_android_50x_receive);
-        releaseCall();
+        initViews();
         RelativeLayout endCallLayout = (RelativeLayout)findViewById(R.id.end_call_layout);
         endCallLayout.setOnClickListener(this);
         speakerLayout = (RelativeLayout)findViewById(R.id.speaker_layout);

@@ -24,7 +24,7 @@ public class Android60xActivity extends ParentPageActivity implements View.OnCli
     private RelativeLayout endCallLayout;
     private CatchErrorImageView headPhoto;
 
-    private void releaseCall(){
+    private void initViews(){
         nameView = (TextView) findViewById(R.id.name);
         numberView = (TextView) findViewById(R.id.number);
         timerView = (Chronometer)findViewById(R.id.time_view);
@@ -47,7 +47,7 @@ public class Android60xActivity extends ParentPageActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.ui_android_60x_receive);
-        releaseCall();
+        initViews();
         receiveAnim = (Android44xAnim)findViewById(R.id.receive_anim);
         endCallLayout = (RelativeLayout)findViewById(R.id.end_call_layout);
         endCallLayout.setOnClickListener(this);
