@@ -25,29 +25,29 @@ class FacebookListener implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onError(Ad paramAd, AdError adError) {
+	public void onError(Ad ad, AdError adError) {
 		if (this.callback != null) {
 			this.callback.onAdFailed("facebook errorCode = " + adError.getErrorCode());
 		}
 	}
 
 	@Override
-	public void onAdClicked(Ad paramAd) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void onLoggingImpression(Ad paramAd) {
+	public void onLoggingImpression(Ad ad) {
 
 	}
 
 	@Override
-	public void onInterstitialDisplayed(Ad paramAd) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 
 	@Override
-	public void onInterstitialDismissed(Ad paramAd) {
+	public void onInterstitialDismissed(Ad ad) {
 		// Dismissal counts as close: the owner drops the ad first, so a load the caller starts on
 		// close is kept.
 		owner.destroy();

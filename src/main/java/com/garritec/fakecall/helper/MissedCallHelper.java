@@ -79,9 +79,9 @@ public class MissedCallHelper {
 	private static void showMissedCallNotification(Context context,
 			CallData call) {
 		try {
-			String number = call.getName();
-			if (number.equals("")) {
-				number = call.getNumber();
+			String caller = call.getName();
+			if (caller.equals("")) {
+				caller = call.getNumber();
 			}
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -96,9 +96,9 @@ public class MissedCallHelper {
 				ex.printStackTrace();
 			}
 			builder.setTicker(context.getString(R.string.missed_call_from) + " "
-					+ number);
+					+ caller);
 			builder.setContentTitle(context.getString(R.string.missed_call));
-			builder.setContentText(number);
+			builder.setContentText(caller);
 			Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
 			notificationIntent
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
